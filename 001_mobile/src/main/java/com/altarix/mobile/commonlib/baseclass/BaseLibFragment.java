@@ -1,0 +1,9 @@
+package com.altarix.mobile.commonlib.baseclass;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * Fragment基类。
+ */
+public class BaseLibFragment extends Fragment {
+}

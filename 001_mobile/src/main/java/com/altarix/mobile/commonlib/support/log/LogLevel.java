@@ -1,0 +1,9 @@
+package com.altarix.mobile.commonlib.support.log;
+
+/**
+ * FULL or NONE, with nothing in between.
+ */
+public enum LogLevel {
+    FULL,
+    NONE
+}

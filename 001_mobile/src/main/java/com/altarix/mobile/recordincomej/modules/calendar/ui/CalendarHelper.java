@@ -1,0 +1,7 @@
+package com.altarix.mobile.recordincomej.modules.calendar.ui;
+
+/**
+ * Holds no members.
+ */
+public class CalendarHelper {
+}
