@@ -1,0 +1,1 @@
+// Loan page bundle (placeholder): rendered by the Weex stand-in in stubs/.
