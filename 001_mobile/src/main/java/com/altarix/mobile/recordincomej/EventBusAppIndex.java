@@ -26,11 +26,10 @@ import com.altarix.mobile.recordincomej.common.events.ViewWriteNoteResultEvent;
 import com.altarix.mobile.recordincomej.common.events.ViewpagerScrollStateChangeEvent;
 import com.altarix.mobile.recordincomej.common.uicomponents.addrecord.ViewCameraButton;
 import com.altarix.mobile.recordincomej.common.uicomponents.addrecord.ViewMoreButton;
-import com.altarix.mobile.recordincomej.modules.CalendarNew.event.CalendarFlipEvent;
-import com.altarix.mobile.recordincomej.modules.CalendarNew.event.CalendarRefreshEvent;
-import com.altarix.mobile.recordincomej.modules.CalendarNew.event.CalendarSelectEvent;
+import com.altarix.mobile.recordincomej.modules.calendar.event.CalendarFlipEvent;
+import com.altarix.mobile.recordincomej.modules.calendar.event.CalendarRefreshEvent;
+import com.altarix.mobile.recordincomej.modules.calendar.event.CalendarSelectEvent;
 import com.altarix.mobile.recordincomej.modules.addrecord.AddRecordActivity;
-import com.altarix.mobile.recordincomej.modules.addrecord.AddRecordActivity_old;
 import com.altarix.mobile.recordincomej.modules.addrecord.AskForLeaveFragment;
 import com.altarix.mobile.recordincomej.modules.addrecord.ContractFragment;
 import com.altarix.mobile.recordincomej.modules.addrecord.RecordHourFragment;
@@ -39,7 +38,6 @@ import com.altarix.mobile.recordincomej.modules.addrecord.RecordMoneyFragment;
 import com.altarix.mobile.recordincomej.modules.addrecord.WorkOverTimeFragment;
 import com.altarix.mobile.recordincomej.modules.addrecord.WriteNoteFragment;
 import com.altarix.mobile.recordincomej.modules.mainpage.FragmentCalendar;
-import com.altarix.mobile.recordincomej.modules.mainpage.FragmentCalendar_Old;
 import com.altarix.mobile.recordincomej.modules.mainpage.FragmentDetailList;
 import com.altarix.mobile.recordincomej.modules.mainpage.FragmentSetting;
 import com.altarix.mobile.recordincomej.modules.mainpage.FragmentStatistics;
@@ -114,9 +112,6 @@ public class EventBusAppIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onPriceModelChanged", PriceModelChangedEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(FragmentCalendar_Old.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onDataUpdate", AddRecordClosedEvent.class, ThreadMode.MAIN),
-        }));
 
         putIndex(new SimpleSubscriberInfo(HourSettingActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onTypeAdded", SettingDialogCompleteEvent.class, ThreadMode.MAIN),
@@ -203,9 +198,6 @@ public class EventBusAppIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onLastStepEndEvent", StrategyStepEndEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(AddRecordActivity_old.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onARPclose", CloseAddRecordEvent.class, ThreadMode.MAIN),
-        }));
 
         // Two entries share the method name onDataUpdate. They are told apart by parameter type,
         // so both overloads must exist.

@@ -67,6 +67,10 @@ public class BuglySetController {
             @Override
             public void onUpgrading(boolean b) {
             }
+
+            @Override
+            public void onDownloadCompleted(boolean b) {
+            }
         };
 
         Beta.upgradeListener = new UpgradeListener() {

@@ -217,8 +217,8 @@ public class DataManager {
 
 		if (null == db) {
 			DbManager.DaoConfig config = new DbManager.DaoConfig();
-			// The relative directory is passed as is to the DaoConfig.
-			config.setDbDir(new File(APP_PACKAGE_NAME + "/databases/"));
+			// The app's own databases folder, where getDbVersoinOld reads the stored version.
+			config.setDbDir(mContext.getDatabasePath(DB_NAME).getParentFile());
 			config.setDbName(DB_NAME);
 			config.setDbVersion(version);
 			config.setDbOpenListener(new DbManager.DbOpenListener() {

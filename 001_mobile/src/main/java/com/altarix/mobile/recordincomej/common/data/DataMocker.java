@@ -283,7 +283,7 @@ public class DataMocker {
     /**
      * 默认薪资模型(小时工)
      */
-    public void mockXiaoshigong(ArrayList list){
+    public void mockXiaoshigong(List list){
         // Parsing the constant gives 8, so the ids here are "8000".."8002", matching hourly work's
         // uuid "8" in mockHVtype.
         int type_id=Integer.parseInt("8");

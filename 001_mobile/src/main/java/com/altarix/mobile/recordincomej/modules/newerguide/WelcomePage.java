@@ -22,7 +22,7 @@ import com.altarix.mobile.recordincomej.common.baseClass.BaseFragment;
 import com.altarix.mobile.recordincomej.common.data.DataCenter;
 import com.altarix.mobile.recordincomej.common.events.OnAClickListener;
 import com.altarix.mobile.recordincomej.common.events.WelcomeImageLoadedEvent;
-import com.altarix.mobile.recordincomej.common.uicomponents.gallery.widget.CustomViewPager;
+import com.altarix.mobile.recordincomej.common.uicomponents.ViewPagerCustom;
 import com.altarix.mobile.recordincomej.modules.startstrategy.WelcomeStep;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import org.xutils.common.Callback;
 import org.xutils.image.ImageOptions;
 
 public class WelcomePage extends BaseFragment{
-    private CustomViewPager viewPager;
+    private ViewPagerCustom viewPager;
     private CirclePageIndicator mPageIndicator;
 
     private ArrayList<ViewGroup> views = new ArrayList<ViewGroup>();//viewpager的页面
@@ -72,7 +72,7 @@ public class WelcomePage extends BaseFragment{
     }
 
     public void init(){
-        viewPager = (CustomViewPager)getView().findViewById(R.id.welcome_viewpager);
+        viewPager = (ViewPagerCustom)getView().findViewById(R.id.welcome_viewpager);
         mPageIndicator=(CirclePageIndicator)getView().findViewById(R.id.welcome_indicator);
 
         page1 = (RelativeLayout) getActivity().getLayoutInflater().inflate(R.layout.welcomepage_front, null);

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.github.mikephil.charting.utils.Utils;
 import com.altarix.mobile.commonlib.baseclass.ContextGlobal;
-import com.altarix.mobile.commonlib.support.theme.config.SkinConfig;
-import com.altarix.mobile.commonlib.support.theme.loader.SkinManager;
+import com.altarix.mobile.recordincomej.modules.theme.config.SkinConfig;
+import com.altarix.mobile.recordincomej.modules.theme.loader.SkinManager;
 import com.altarix.mobile.commonlib.support.utils.AsdUtility;
 import com.altarix.mobile.commonlib.support.utils.DebugUtility;
 import com.altarix.mobile.commonlib.support.utils.FileOperateUtil;

@@ -28,6 +28,53 @@ public class Calculator {
 		void onComputed(String commonExpression, double result);
 	}
 
+	/**
+	 * Keypad callback of NewKeyboard: the number to show, as text.
+	 */
+	public interface ContactInterface {
+		void callbackResult(String result);
+	}
+
+	public Calculator() {
+	}
+
+	public Calculator(String firstNumber) {
+		setInitNumber(DataUtility.castToDouble(firstNumber));
+	}
+
+	/**
+	 * NewKeyboard's keys, given by their tag: "0"-"9", ".", "tuige" (back), "C" (clear), "OK".
+	 */
+	public void count(String input, final ContactInterface callback) {
+		OnComputedListener listener = new OnComputedListener() {
+			@Override
+			public void onComputed(String commonExpression, double result) {
+				callback.callbackResult(TextUtils.isEmpty(commonExpression) ? DataUtility.formatNumber(result) : commonExpression);
+			}
+		};
+		switch (input) {
+			case ".":
+				dot(listener);
+				break;
+			case "tuige":
+				back(listener);
+				break;
+			case "C":
+				clear(listener);
+				break;
+			case "OK":
+				complete(listener);
+				break;
+			default:
+				number(DataUtility.castToInt(input), listener);
+				break;
+		}
+	}
+
+	public void clean() {
+		reset();
+	}
+
 	private List<Double> numberList = new ArrayList<>();
 	private List<String> operationList = new ArrayList<>();
 

@@ -81,7 +81,7 @@ public class MultiImageView extends LinearLayout {
    * setClickable, setShowFull and the click listener are read only here, so set them before
    * calling this.
    */
-  public void setImageUrls(ArrayList<String> imagePathList) {
+  public void setImageUrls(List<String> imagePathList) {
     if (imagePathList == null || imagePathList.size() == 0) {
       return;
     }
@@ -409,7 +409,7 @@ public class MultiImageView extends LinearLayout {
    * Assumes the grid has at least nine children. Cells past the image count are GONE. For four
    * images, cell 2 is hidden and cell 4 is shown to form the 2x2 layout.
    */
-  private void setMultiImageVisibility(ArrayList<String> imagePathList){
+  private void setMultiImageVisibility(List<String> imagePathList){
     for (int i = 0; i < 9; i++) {
       if (i < imagePathList.size()) {
         contentPicMulti.getChildAt(i).setVisibility(VISIBLE);

@@ -1,0 +1,8 @@
+package com.altarix.mobile.commonlib.support.utils.Tween;
+
+/**
+ * 补间参数基类，property为动画的属性名
+ */
+public class BaseTweenParam {
+    public String property;
+}
