@@ -1,7 +1,6 @@
 package com.altarix.mobile.commonlib.events;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
 
 /**
  * 事件中心，对EventBus的静态封装
@@ -9,18 +8,6 @@ import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
 public final class EventCenter {
 
     private EventCenter() {
-    }
-
-    /**
-     * 安装应用的订阅者索引，必须在第一次使用EventCenter之前调用，之后调用不再生效
-     */
-    public static void installIndex(SubscriberInfoIndex index) {
-        try {
-            EventBus.builder().addIndex(index).installDefaultEventBus();
-        } catch (Exception e) {
-            // 默认的EventBus已经创建，继续使用反射查找订阅方法
-            e.printStackTrace();
-        }
     }
 
     /**

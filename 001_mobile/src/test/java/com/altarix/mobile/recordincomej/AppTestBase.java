@@ -1,0 +1,165 @@
+package com.altarix.mobile.recordincomej;
+
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.View;
+
+import com.altarix.mobile.commonlib.baseclass.ContextGlobal;
+import com.altarix.mobile.recordincomej.common.data.DataCenter;
+import com.altarix.mobile.recordincomej.common.data.DataManager;
+import com.altarix.mobile.recordincomej.common.data.DataMocker;
+import com.facebook.soloader.SoLoader;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.xutils.x;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests. Robolectric runs every test in one class loader, so the app's
+ * singletons would outlive the Application they were made for: they are reset before each test,
+ * as a new process would have them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    private static final String J = "com.altarix.mobile.recordincomej.";
+    private static final String LIB = "com.altarix.mobile.commonlib.";
+
+    @Before
+    public void resetProcessState() throws Exception {
+        SoLoader.setInTestMode();
+        set("org.greenrobot.eventbus.EventBus", "defaultInstance", null);
+        set(LIB + "baseclass.ContextGlobal", "isDbCanUsed", false);
+        nullify(J + "common.data.DataManager", "ctx", "db", "context", "dbUpgradeCallBack");
+        nullify(J + "common.data.DataCenter", "dbManager", "mDbMgr", "ctx", "dataCenter");
+        nullify(J + "common.data.DCCommonMethod", "ctx");
+        nullify(J + "common.data.DataMocker", "dataMocker", "ctx");
+        nullify(J + "common.data.dbupgrade.DbUpgradeController", "ctx", "db");
+        nullify(J + "modules.theme.loader.SkinManager", "mInstance");
+        nullify(J + "modules.startstrategy.StartStrategyUtility", "instance");
+        nullify(J + "modules.newerguide.GuideUtility", "guideUtility", "guideTipView", "runnable", "holders");
+        nullify(J + "common.api.APIUtility", "instance");
+        nullify(J + "common.uot.UserOperationTrack", "units", "uotCache");
+        nullify(LIB + "support.uot.UserOperationTrack", "units", "uotCache");
+        nullify(LIB + "support.network.HttpManager", "httpManager", "mContext");
+        nullify(LIB + "support.network.download.DownloadManager", "instance");
+        nullify(LIB + "support.utils.AsdUtility", "ctx", "aty", "toastDialog", "mToast");
+        nullify(LIB + "support.utils.ViewUtility", "ctx");
+        nullify(J + "common.dialogs.BottomTipDialog", "bottomTipDialog");
+        nullify(J + "MainActivity", "mWXSDKInstance");
+        nullify(J + "common.uicomponents.NewKeyboard", "mCalculator", "callBack", "showResultCallBack");
+        nullify(J + "common.uicomponents.SimpleEditDialog", "content");
+        nullify(J + "common.uicomponents.gallery.PhotoEditActivity", "bitmap");
+        clear(J + "common.data.DataManager", "dbCanUsedCallBacks");
+        clear(J + "modules.calendar.data.DataController", "monthDataMap", "weekDataMap", "maxValueDataMap");
+        clear(J + "modules.mainpage.FragmentCalendar", "dateSelected");
+        clear(J + "modules.calendar.ui.adapter.CalendarGridAdapter", "checkMarkList", "backLayoutList");
+        set(J + "modules.mainpage.FragmentCalendar", "curCalendar", com.altarix.mobile.commonlib.support.utils.TimeUtility.getToday());
+        String more = J + "common.uicomponents.addrecord.SpinnerPopupView_More";
+        set(more, "rtimes", null);
+        set(more, "mCalendar", Calendar.getInstance());
+        set(more, "mNote", "");
+        set(more, "mPath", "");
+        set(more, "curHvTypeUuid", "");
+    }
+
+    /**
+     * Opens the database, writes the defaults of a first run and fills the cache, as the start's
+     * data step does, without starting MainActivity.
+     */
+    protected void initData() {
+        x.Ext.init(RuntimeEnvironment.getApplication());
+        DataManager.init();
+        DataMocker.getInstance().initDefaultData();
+        DataCenter.getInstance().init();
+    }
+
+    /**
+     * Starts the app as a user does on a first run: MainActivity and its start steps, then the
+     * welcome pages, where mainType ("1", "8", "2" or "3") is picked.
+     */
+    protected MainActivity startApp(String mainType) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        idle();
+        if (mainType != null) {
+            View page = activity.findViewById(R.id.welcome_viewpager);
+            ((android.support.v4.view.ViewPager) page).setCurrentItem(3, false);
+            idle();
+            for (int id : new int[]{R.id.welcomepage_end_btn_1, R.id.welcomepage_end_btn_2,
+                    R.id.welcomepage_end_btn_3, R.id.welcomepage_end_btn_4}) {
+                View btn = activity.findViewById(id);
+                if (mainType.equals(btn.getTag())) {
+                    btn.performClick();
+                }
+            }
+            idle();
+        }
+        return activity;
+    }
+
+    /**
+     * Runs the main looper until the background tasks (AsyncTask pool) are done and nothing is
+     * left to run on the main thread.
+     */
+    protected static void idle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        int quiet = 0;
+        for (int i = 0; i < 500 && quiet < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()
+                    || !shadowOf(Looper.getMainLooper()).isIdle();
+            quiet = busy ? 0 : quiet + 1;
+            if (busy || quiet < 3) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        }
+    }
+
+    private static void nullify(String className, String... fields) throws Exception {
+        for (String f : fields) {
+            set(className, f, null);
+        }
+    }
+
+    private static void clear(String className, String... fields) throws Exception {
+        for (String f : fields) {
+            Object value = field(className, f).get(null);
+            if (value instanceof Collection) {
+                ((Collection<?>) value).clear();
+            } else if (value instanceof Map) {
+                ((Map<?, ?>) value).clear();
+            }
+        }
+    }
+
+    private static void set(String className, String name, Object value) throws Exception {
+        field(className, name).set(null, value);
+    }
+
+    private static Field field(String className, String name) throws Exception {
+        Field f = Class.forName(className).getDeclaredField(name);
+        f.setAccessible(true);
+        if (!Modifier.isStatic(f.getModifiers())) {
+            throw new IllegalArgumentException(className + "." + name + " is not static");
+        }
+        return f;
+    }
+}
