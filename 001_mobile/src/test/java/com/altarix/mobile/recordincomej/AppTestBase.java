@@ -96,19 +96,26 @@ public abstract class AppTestBase {
         MainActivity activity = controller.get();
         idle();
         if (mainType != null) {
-            View page = activity.findViewById(R.id.welcome_viewpager);
-            ((android.support.v4.view.ViewPager) page).setCurrentItem(3, false);
-            idle();
-            for (int id : new int[]{R.id.welcomepage_end_btn_1, R.id.welcomepage_end_btn_2,
-                    R.id.welcomepage_end_btn_3, R.id.welcomepage_end_btn_4}) {
-                View btn = activity.findViewById(id);
-                if (mainType.equals(btn.getTag())) {
-                    btn.performClick();
-                }
-            }
-            idle();
+            chooseMainType(activity, mainType);
         }
         return activity;
+    }
+
+    /**
+     * On the welcome pages: goes to the last page and taps the button of that main type.
+     */
+    protected void chooseMainType(MainActivity activity, String mainType) {
+        View page = activity.findViewById(R.id.welcome_viewpager);
+        ((android.support.v4.view.ViewPager) page).setCurrentItem(3, false);
+        idle();
+        for (int id : new int[]{R.id.welcomepage_end_btn_1, R.id.welcomepage_end_btn_2,
+                R.id.welcomepage_end_btn_3, R.id.welcomepage_end_btn_4}) {
+            View btn = activity.findViewById(id);
+            if (mainType.equals(btn.getTag())) {
+                btn.performClick();
+            }
+        }
+        idle();
     }
 
     /**
