@@ -13,13 +13,14 @@ import java.util.Map;
 
 /**
  * One rendered page. There is no JS runtime here: render hands the listener a plain view that
- * names the page, then reports success. The activity lifecycle calls are recorded.
+ * names the page, then reports success. The page's JS and the activity lifecycle calls are recorded.
  */
 public class WXSDKInstance {
 
     private Context mContext;
     private IWXRenderListener mRenderListener;
     private String mState = "created";
+    private String mTemplate;
 
     public WXSDKInstance(Context context) {
         this.mContext = context;
@@ -38,6 +39,7 @@ public class WXSDKInstance {
      */
     public void render(String pageName, String template, Map<String, Object> options, String jsonInitData,
                        int width, int height, WXRenderStrategy flag) {
+        mTemplate = template;
         FrameLayout root = new FrameLayout(mContext);
         root.setLayoutParams(new ViewGroup.LayoutParams(width < 0 ? ViewGroup.LayoutParams.MATCH_PARENT : width,
                 height < 0 ? ViewGroup.LayoutParams.MATCH_PARENT : height));
@@ -68,6 +70,13 @@ public class WXSDKInstance {
     public void onActivityDestroy() {
         mState = "destroyed";
         mRenderListener = null;
+    }
+
+    /**
+     * The page's JS as render was given it.
+     */
+    public String getTemplate() {
+        return mTemplate;
     }
 
     /**

@@ -15,7 +15,9 @@ import java.lang.reflect.Modifier;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.xutils.x;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -38,8 +41,32 @@ public abstract class AppTestBase {
     private static final String J = "com.altarix.mobile.recordincomej.";
     private static final String LIB = "com.altarix.mobile.commonlib.";
 
+    /**
+     * AsyncTasks that are submitted and not yet ended; all of them run through TRACKING.
+     */
+    private static final AtomicInteger PENDING_TASKS = new AtomicInteger();
+
+    private static final Executor TRACKING = new Executor() {
+        @Override
+        public void execute(final Runnable command) {
+            PENDING_TASKS.incrementAndGet();
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        command.run();
+                    } finally {
+                        PENDING_TASKS.decrementAndGet();
+                    }
+                }
+            });
+        }
+    };
+
     @Before
     public void resetProcessState() throws Exception {
+        waitForBackgroundTasks();
+        ShadowPausedAsyncTask.overrideExecutor(TRACKING);
         SoLoader.setInTestMode();
         set("org.greenrobot.eventbus.EventBus", "defaultInstance", null);
         set(LIB + "baseclass.ContextGlobal", "isDbCanUsed", false);
@@ -58,8 +85,15 @@ public abstract class AppTestBase {
         nullify(LIB + "support.network.download.DownloadManager", "instance");
         nullify(LIB + "support.utils.AsdUtility", "ctx", "aty", "toastDialog", "mToast");
         nullify(LIB + "support.utils.ViewUtility", "ctx");
+        set(LIB + "support.utils.threadmanager.ThreadUtility", "is_sinlge_task_running", false);
+        clear(LIB + "support.utils.threadmanager.ThreadUtility", "tasks");
         nullify(J + "common.dialogs.BottomTipDialog", "bottomTipDialog");
         nullify(J + "MainActivity", "mWXSDKInstance");
+        set(J + "common.api.OnlineConfigUtility", "ourInstance", org.robolectric.util.ReflectionHelpers.callConstructor(Class.forName(J + "common.api.OnlineConfigUtility")));
+        nullify("com.zhuge.analysis.stat.ZhugeSDK", "sInstance");
+        nullify(J + "modules.newerguide.GuideUtility", "handler", "handlerDelay", "curPageName");
+        set(LIB + "baseclass.GlobalTrigger", "blockGuideTip", false);
+        set(J + "modules.startstrategy.PagesInitStep", "pageInitedTime", 0L);
         nullify(J + "common.uicomponents.NewKeyboard", "mCalculator", "callBack", "showResultCallBack");
         nullify(J + "common.uicomponents.SimpleEditDialog", "content");
         nullify(J + "common.uicomponents.gallery.PhotoEditActivity", "bitmap");
@@ -67,6 +101,7 @@ public abstract class AppTestBase {
         clear(J + "modules.calendar.data.DataController", "monthDataMap", "weekDataMap", "maxValueDataMap");
         clear(J + "modules.mainpage.FragmentCalendar", "dateSelected");
         clear(J + "modules.calendar.ui.adapter.CalendarGridAdapter", "checkMarkList", "backLayoutList");
+        com.altarix.mobile.recordincomej.modules.calendar.CalendarProcessState.reset();
         set(J + "modules.mainpage.FragmentCalendar", "curCalendar", com.altarix.mobile.commonlib.support.utils.TimeUtility.getToday());
         String more = J + "common.uicomponents.addrecord.SpinnerPopupView_More";
         set(more, "rtimes", null);
@@ -119,24 +154,34 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Runs the main looper until the background tasks (AsyncTask pool) are done and nothing is
-     * left to run on the main thread.
+     * Runs the main looper until every background task (AsyncTask) has ended and nothing is left
+     * to run on the main thread.
      */
     protected static void idle() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         int quiet = 0;
-        for (int i = 0; i < 500 && quiet < 3; i++) {
+        for (int i = 0; i < 3000 && quiet < 3; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()
-                    || !shadowOf(Looper.getMainLooper()).isIdle();
+            boolean busy = PENDING_TASKS.get() > 0 || !shadowOf(Looper.getMainLooper()).isIdle();
             quiet = busy ? 0 : quiet + 1;
-            if (busy || quiet < 3) {
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    throw new RuntimeException(e);
-                }
-            }
+            sleep(busy ? 10 : 2);
+        }
+    }
+
+    /**
+     * A task the previous test left running would otherwise meet the reset singletons.
+     */
+    private static void waitForBackgroundTasks() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0; i < 3000 && (PENDING_TASKS.get() > 0 || pool.getActiveCount() > 0); i++) {
+            sleep(10);
+        }
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
         }
     }
 

@@ -6,6 +6,7 @@ public class UrlConfig {
      * The files host is final and never switched by init.
      */
     public static final String QI_NIU_SITE = "http://files.app.example/";
+    public static final String SERVER_PROPERTY = "altarix.server";
     /**
      * Defaults are production values. init may replace them with test hosts.
      */
@@ -27,7 +28,7 @@ public class UrlConfig {
 
     /**
      * Call once at startup, before any request. isTestChannel must not be null, since it is
-     * unboxed. Passing false leaves the production values in place.
+     * unboxed. Passing false leaves the production values in place unless SERVER_PROPERTY is set.
      */
     public static void init(Boolean isTestChannel) {
         if (isTestChannel) {
@@ -38,6 +39,14 @@ public class UrlConfig {
             zhiwang = "http://wap.test.app.example/zhiwang";
             loan = "http://wap.test.app.example/h5/loan";
             apiUrlPre = "http://ri-test.app.example/ri/";
+        }
+        // The system property SERVER_PROPERTY (a base URL such as http://127.0.0.1:8080) points both
+        // the online config and the REST api at the replacement server in stubs/, for tests and
+        // the start command: <base>/onlineparam and <base>/ri/.
+        String server = System.getProperty(SERVER_PROPERTY);
+        if (server != null && server.length() > 0) {
+            urlPrefix = server.endsWith("/") ? server.substring(0, server.length() - 1) : server;
+            apiUrlPre = urlPrefix + "/ri/";
         }
     }
 

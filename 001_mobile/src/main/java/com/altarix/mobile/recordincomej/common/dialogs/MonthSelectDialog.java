@@ -163,8 +163,12 @@ public class MonthSelectDialog extends BaseDialog {
                 public void onClickQ(View view) {
                     ItemHolder holder = (ItemHolder) view.getTag();
                     int oldMon = calendarCur.get(Calendar.MONTH);
-                    // holder.data is 1-based, Calendar.MONTH is 0-based, hence the minus one.
+                    int oldDay = calendarCur.get(Calendar.DAY_OF_MONTH);
+                    // holder.data is 1-based, Calendar.MONTH is 0-based, hence the minus one. The
+                    // day is kept within the picked month, so the 31st never rolls into the next.
+                    calendarCur.set(Calendar.DAY_OF_MONTH, 1);
                     calendarCur.set(Calendar.MONTH, holder.data - 1);
+                    calendarCur.set(Calendar.DAY_OF_MONTH, Math.min(oldDay, calendarCur.getActualMaximum(Calendar.DAY_OF_MONTH)));
                     // future months can't be selected
                     Calendar toCalendar = Calendar.getInstance();
                     // Comparing full timestamps means a month is rejected when it lies after now;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.altarix.mobile.commonlib.baseclass.BaseDialog;
 import com.altarix.mobile.commonlib.events.EventCenter;
 import com.altarix.mobile.commonlib.support.utils.AsdUtility;
+import com.altarix.mobile.commonlib.support.utils.DataUtility;
 import com.altarix.mobile.commonlib.support.utils.threadmanager.SingleTask;
 import com.altarix.mobile.commonlib.support.utils.threadmanager.ThreadUtility;
 import com.altarix.mobile.commonlib.uicomponents.EditTextCustomTF;
@@ -388,14 +389,14 @@ public class SettingDialog extends BaseDialog {
         dialogTitlebarRightText.setOnClickListener(new OnAClickListener() {
             @Override
             public void onClickQ(View v) {
-                // Deleting is a soft delete. The is_deteted flag is set to 1 and the model is
+                // Deleting is a soft delete. The is_deleted flag is set to 1 and the model is
                 // written back through DataCenter.update_mem on a background task. Listeners and
                 // the broadcast run only if that write threw no exception.
                 ThreadUtility.startSingleTask(new SingleTask() {
                     @Override
                     public void runOperate() throws Exception {
                         if (priceModel != null) {
-                            priceModel.setIs_deteted(1);
+                            priceModel.setIs_deleted(1);
                             DataCenter.update_mem(priceModel);
                         }
                     }
@@ -421,7 +422,7 @@ public class SettingDialog extends BaseDialog {
                                             @Override
                                             public void runOperate() throws Exception {
                                                 if (priceModel != null) {
-                                                    priceModel.setIs_deteted(0);
+                                                    priceModel.setIs_deleted(0);
                                                     DataCenter.update_mem(priceModel);
                                                 }
                                             }
@@ -530,20 +531,18 @@ public class SettingDialog extends BaseDialog {
         // The value comes only from the NumberFloatInputDialog, through inputNum, when its OK
         // button is pressed.
         editText.setFocusable(false);
-        final NumberFloatInputDialog dialog = new NumberFloatInputDialog(activity, content);
+        final NumberFloatInputDialog dialog = new NumberFloatInputDialog(activity, DataUtility.castToDouble(content));
         dialog.setTitleTxt(title);
 
         Log.d("SettingDialog","unit:"+units[position]);
         dialog.setUnit(units[position]);
 
-        dialog.setjianpanBg(0xffdddddd);
-        dialog.setjianpanTextColor(0xff655f5f);
         dialog.setOnOkClickHandler(new NumberFloatInputDialog.OnOkClickHandler() {
             @Override
-            public void onClick() {
+            public void onClick(double result) {
                 // position is the editTexts index of the field being edited. It selects the unit
                 // and drives the linkage in inputNum.
-                inputNum(editText, dialog.getContent(), position);
+                inputNum(editText, String.valueOf(result), position);
             }
         });
         dialog.show();
@@ -575,7 +574,7 @@ public class SettingDialog extends BaseDialog {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String moneyStr = AsdUtility.getFormatNumber(money);
+        String moneyStr = AsdUtility.formatNumber(money);
 
         editText.setText(moneyStr);
 
@@ -585,10 +584,10 @@ public class SettingDialog extends BaseDialog {
             // trigger inputNum again and cannot loop.
             if (position == itemForMultily) {
                 double number = money * baseNubmer;
-                editTexts[itemForDividing].setText(AsdUtility.getFormatNumber(number));
+                editTexts[itemForDividing].setText(AsdUtility.formatNumber(number));
             } else if (position == itemForDividing) {
                 double number = money / baseNubmer;
-                editTexts[itemForMultily].setText(AsdUtility.getFormatNumber(number));
+                editTexts[itemForMultily].setText(AsdUtility.formatNumber(number));
             }
 
         }

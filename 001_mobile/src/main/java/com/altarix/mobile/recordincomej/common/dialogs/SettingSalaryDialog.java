@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import com.altarix.mobile.commonlib.baseclass.BaseDialog;
 import com.altarix.mobile.commonlib.events.EventCenter;
 import com.altarix.mobile.commonlib.support.utils.AsdUtility;
+import com.altarix.mobile.commonlib.support.utils.DataUtility;
 import com.altarix.mobile.commonlib.uicomponents.EditTextCustomTF;
 import com.altarix.mobile.recordincomej.R;
 import com.altarix.mobile.recordincomej.common.events.OnAClickListener;
@@ -322,15 +323,13 @@ public class SettingSalaryDialog extends BaseDialog {
 		et.setFocusable(false);
 		// The pad opens with the stored row content, not the current text of the field.
 		final NumberFloatInputDialog f4 = new NumberFloatInputDialog(activity,
-				content);
+				DataUtility.castToDouble(content));
 		f4.setTitleTxt(editHint);
 
-		f4.setjianpanBg(0xFFDDDDDD);
-		f4.setjianpanTextColor(0xFF655F5F);
 		f4.setOnOkClickHandler(new NumberFloatInputDialog.OnOkClickHandler() {
 			@Override
-			public void onClick() {
-				inputNum(et, f4.getContent());
+			public void onClick(double result) {
+				inputNum(et, DataUtility.formatNumberByLen(result, 2));
 			}
 		});
 		f4.show();
@@ -364,11 +363,11 @@ public class SettingSalaryDialog extends BaseDialog {
 		// Example with hour_salary 20: a multiple of 1.5 gives 1.5 × 20 = 30.00 in row 2.
 		if (item_type == ITEM_TYPE_MULTIPLE) {
 			double money1 = money * hour_salary;
-			etDialogItem2.setText(AsdUtility.formatNumberByLen(money1, 2));
+			etDialogItem2.setText(DataUtility.formatNumberByLen(money1, 2));
 		} else {
 			// Example with hour_salary 20: an amount of 30 gives 30 / 20 = 1.50 in row 2.
 			double multiple = money / hour_salary;
-			etDialogItem2.setText(AsdUtility.formatNumberByLen(multiple, 2));
+			etDialogItem2.setText(DataUtility.formatNumberByLen(multiple, 2));
 		}
 
 	}

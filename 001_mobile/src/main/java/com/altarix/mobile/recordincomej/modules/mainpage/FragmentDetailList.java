@@ -188,7 +188,9 @@ public class FragmentDetailList extends BaseFragmentLoading {
                             AsdUtility.showToast("数据同步失败");
                         else {
                             // keep the animation running for at least 3 seconds
-                            long timeInterval = TimeUtils.getIntervalByNow(startShowDialogTime, ConstUtils.TimeUnit.MSEC);
+                            // A push refused before it started (no network, not logged in) never
+                            // called onStart, so there is no start time and nothing to wait for.
+                            long timeInterval = startShowDialogTime == null ? 3000 : TimeUtils.getIntervalByNow(startShowDialogTime, ConstUtils.TimeUnit.MSEC);
                             // Keeps the rotation visible for at least 3 seconds in total. For
                             // example, a sync that ends after 1200 ms clears it 1800 ms later.
                             if (timeInterval < 3000) {

@@ -65,6 +65,8 @@ public class StartStep extends BaseStep {
                 //运营渠道清除数据路径
                 if (AsdUtility.getChannel().equals("useropreation"))
                     UserOperationTrack.clearHistory(ContextGlobal.getInstance());
+                //皮肤：拷贝皮肤文件并加载保存的皮肤
+                initSkinLoader();
             }
 
             @Override
@@ -83,7 +85,7 @@ public class StartStep extends BaseStep {
         setUpSkinFile();
         // Only on first run is the default skin chosen; later runs keep the saved choice.
         if (AsdUtility.getIsFirstTime())
-            SkinConfig.saveSkinPath(mAty.getApplicationContext(), "blue1.qnt");
+            SkinConfig.saveSkinPath(mAty.getApplicationContext(), "theme1.qnt");
         SkinManager.getInstance().init(mAty.getApplicationContext());
         SkinManager.getInstance().loadSkin();
     }

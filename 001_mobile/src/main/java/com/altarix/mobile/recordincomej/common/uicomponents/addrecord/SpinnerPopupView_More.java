@@ -38,7 +38,7 @@ public class SpinnerPopupView_More extends BaseRelativePopupWindow {
         arrayList = new ArrayList<>();
         ViewSwitchButton viewSwitchButton = new ViewSwitchButton(context);
         // Restores the last saved switch value from the "OperationHistory" cache.
-        int switchv= new CacheUtility(a_2.getContext(), "OperationHistory").readIntCache("OH_ANP_RH_SWITCH_VALUE");
+        int switchv= new CacheUtility(mContext, "OperationHistory").readIntCache("OH_ANP_RH_SWITCH_VALUE");
         viewSwitchButton.setSwitchValue(switchv);
         ViewCalendarButton viewCalendarButton = new ViewCalendarButton(context);
         // Uses the static calendar and times, so callers must set them before building the window.

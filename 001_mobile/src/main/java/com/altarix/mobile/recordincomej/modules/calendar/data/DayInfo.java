@@ -1,5 +1,7 @@
 package com.altarix.mobile.recordincomej.modules.calendar.data;
 
+import com.altarix.mobile.commonlib.support.utils.TimeUtility;
+
 import java.util.Calendar;
 
 /**
@@ -20,10 +22,12 @@ public class DayInfo {
     }
 
     /**
-     * Keeps a copy of the calendar, since callers go on moving theirs.
+     * Keeps a copy of the calendar, since callers go on moving theirs, at 00:00: the calendar
+     * compares a day's time with selected days and period bounds, which are midnights.
      */
     public DayInfo(Calendar calendar) {
-        this.calendar = (Calendar) calendar.clone();
+        this.calendar = TimeUtility.copyCalendar(calendar);
+        TimeUtility.resetCalendarHour(this.calendar);
     }
 
     public Calendar getCalendar() {

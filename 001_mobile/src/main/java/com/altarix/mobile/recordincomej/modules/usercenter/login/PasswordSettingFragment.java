@@ -153,12 +153,12 @@ public class PasswordSettingFragment extends BaseFragment {
                     public void onSuccess(CommonCallBackModel<ServerCallbackData> callBackModel) {
                         UserModel user= DataCenter.getInstance().getUser();
                         user.setIsLogin(1);
-                        user.setNick(nickName);
                         if(TextUtility.isNotEmpty(user.getHeadimg())){
                             user.setIsImgHeadSynced(1);
                         }
                         DCCommonMethod.updateUser(user,callBackModel.getData().getInfo());
-                        DataCenter.insert_mem(user);
+                        user.setNick(nickName);
+                        DataCenter.update_mem(user);
                         if(userInfoMap==null){
                             userInfoMap=new HashMap<>();
                         }

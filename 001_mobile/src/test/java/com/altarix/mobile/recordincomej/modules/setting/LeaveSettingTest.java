@@ -1,0 +1,42 @@
+package com.altarix.mobile.recordincomej.modules.setting;
+
+import com.altarix.mobile.recordincomej.MainActivity;
+import com.altarix.mobile.recordincomej.R;
+import com.altarix.mobile.recordincomej.common.data.DataCenter;
+import com.altarix.mobile.recordincomej.common.data.model.PriceModel;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * G4: leave types, their deduction, and the day/hour unit.
+ */
+public class LeaveSettingTest extends SettingTestBase {
+
+    @Test
+    public void leaveTypeNeedsTheMonthSalaryFirstAndIsDeductedPerHour() throws Exception {
+        MainActivity main = openSettingTab("1");
+        LeaveSettingActivity screen = tapAndOpen(main, R.id.setting_page_leave);
+
+        screen.findViewById(R.id.ll_report_income_dialog_item_hour).performClick();
+        idle();
+        assertEquals(2, DataCenter.getInstance().getSettingModel().getLeave_unit());
+
+        // no month salary yet: the app asks for it first
+        screen.findViewById(R.id.setting_add_type).performClick();
+        idle();
+        confirmAlert();
+        keypad("4350");
+        waitMs(1000);
+        submitPicker();
+
+        screen.findViewById(R.id.setting_add_type).performClick();
+        idle();
+        fillTypeDialog("半天事假", "0.5");
+        PriceModel added = storedPrice("5", "半天事假");
+        assertEquals("小时", added.getUnit_name());
+        // 0.5 × 25 per hour, deducted
+        assertEquals(-12.5, added.getMoney(), 0.001);
+    }
+}
