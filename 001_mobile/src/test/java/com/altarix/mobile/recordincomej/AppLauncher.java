@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.altarix.mobile.commonlib.support.network.UrlConfig;
+import com.altarix.mobile.server.ReplacementServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -13,16 +16,20 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start command (see README), not a test: launches the app in Robolectric from its manifest
- * (MainApllication, MainActivity, the start steps, the main page), prints what the screen shows
- * and writes it as a PNG. On the first run's welcome pages it picks the main type given by
- * -Dstart.type (default 1), as a user does.
+ * The start command (see README), not a test: starts the replacement of the app's server, then
+ * launches the app in Robolectric from its manifest (MainApllication, MainActivity, the start
+ * steps, the main page), prints what the screen shows and writes it as a PNG. On the first run's
+ * welcome pages it picks the main type given by -Dstart.type (default 1), as a user does.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher extends AppTestBase {
 
     @Test
     public void start() throws Exception {
+        ReplacementServer server = new ReplacementServer(new File("../stubs/src/main/java/com/altarix/mobile/server/onlineparam.json"));
+        server.start(0);
+        System.setProperty(UrlConfig.SERVER_PROPERTY, server.getBaseUrl());
+        System.out.println("replacement server at " + server.getBaseUrl());
         MainActivity activity = startApp(null);
         View root = activity.getWindow().getDecorView();
         if (activity.findViewById(R.id.welcome_viewpager) != null) {
@@ -33,6 +40,7 @@ public class AppLauncher extends AppTestBase {
         System.out.println("== main page ==");
         print(root, "");
         writePng(root, new File(System.getProperty("start.png", "target/start-screen.png")));
+        server.stop();
     }
 
     private static void print(View view, String indent) {

@@ -14,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,8 +30,8 @@ public class CrashHandlerTest extends ShellTestBase {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOver.add(e));
         try {
             startApp("1");
-            assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
-            // nothing to handle goes on to the handler that was there before
+            // the start put it in front of the handler that was there (Bugly's crash report then
+            // goes in front of both); nothing to handle goes on to that one
             CrashHandler.getInstance().uncaughtException(Thread.currentThread(), null);
             assertEquals(1, handedOver.size());
 

@@ -30,6 +30,7 @@ public class BackupTaskTest extends AppTestBase {
         record.setRtime(System.currentTimeMillis());
         record.setMoney(42);
         DataCenter.insert_im(record);
+        idle();
         // as the version-2 app left the DB file
         DataCenter.getDb().getDatabase().setVersion(2);
         DataCenter.getDb().close();

@@ -15,7 +15,6 @@ import com.altarix.mobile.recordincomej.MainActivity;
 import com.altarix.mobile.recordincomej.R;
 import com.altarix.mobile.recordincomej.common.data.DataCenter;
 import com.altarix.mobile.recordincomej.common.data.model.UserModel;
-import com.altarix.mobile.recordincomej.modules.startstrategy.PagesInitStep;
 import com.altarix.mobile.server.ReplacementServer;
 
 import java.io.ByteArrayOutputStream;
@@ -72,25 +71,6 @@ public abstract class UserCenterTestBase extends AppTestBase {
     }
 
     /**
-     * As AppTestBase.startApp, waiting on the start steps themselves: they run on background
-     * threads that a quiet looper does not prove finished.
-     */
-    @Override
-    protected MainActivity startApp(String mainType) {
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        try {
-            if (mainType != null) {
-                waitFor(() -> activity.findViewById(R.id.welcome_viewpager) != null);
-                chooseMainType(activity, mainType);
-            }
-            waitFor(() -> PagesInitStep.pageInitedTime > 0);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-        return activity;
-    }
-
-    /**
      * Runs the main looper (and its clock) until the condition holds: answers come back from the
      * server on other threads.
      */
@@ -117,7 +97,7 @@ public abstract class UserCenterTestBase extends AppTestBase {
     }
 
     /**
-     * Launches the activity that from started last, with the very Intent it built.
+     * Launches the activity that "from" started last, with the very Intent it built.
      */
     @SuppressWarnings("unchecked")
     protected static Activity launchStarted(Activity from) {
