@@ -3,8 +3,10 @@ package com.altarix.mobile.commonlib.support.uot;
 import android.app.Activity;
 import android.content.Context;
 
+import org.json.JSONObject;
+
 /**
- * 用户操作统计渠道基类
+ * 用户操作统计基类
  */
 public abstract class BasePlatformSetUnit {
 
@@ -17,4 +19,6 @@ public abstract class BasePlatformSetUnit {
     public abstract void onDestory(Activity aCtx);
 
     public abstract void onEvent(Context aCtx, String aStr);
+
+    public abstract void onEvent(Context aCtx, String aStr, JSONObject object);
 }

@@ -3,6 +3,7 @@ package com.altarix.mobile.recordincomej.common.uot;
 import android.app.Activity;
 import android.content.Context;
 
+import com.altarix.mobile.commonlib.support.uot.BasePlatformSetUnit;
 import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONObject;

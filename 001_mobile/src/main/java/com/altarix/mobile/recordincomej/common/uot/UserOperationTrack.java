@@ -7,6 +7,8 @@ import android.view.View;
 
 import com.altarix.mobile.commonlib.baseclass.ContextGlobal;
 import com.altarix.mobile.commonlib.support.log.Logger;
+import com.altarix.mobile.commonlib.support.uot.BasePlatformSetUnit;
+import com.altarix.mobile.commonlib.support.uot.UmengSetQN;
 import com.altarix.mobile.commonlib.support.utils.AsdUtility;
 import com.altarix.mobile.commonlib.support.utils.ManifestValueUtility;
 import com.altarix.mobile.commonlib.support.utils.cacheutil.CacheUtility;

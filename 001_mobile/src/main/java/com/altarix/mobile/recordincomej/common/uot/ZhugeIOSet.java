@@ -3,6 +3,7 @@ package com.altarix.mobile.recordincomej.common.uot;
 import android.app.Activity;
 import android.content.Context;
 
+import com.altarix.mobile.commonlib.support.uot.BasePlatformSetUnit;
 import com.altarix.mobile.commonlib.support.utils.AsdUtility;
 import com.altarix.mobile.commonlib.support.utils.DebugUtility;
 import com.altarix.mobile.commonlib.support.utils.threadmanager.MultiTask;
