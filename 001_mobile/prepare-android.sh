@@ -22,7 +22,9 @@ for aar in "$target"/aars/*.aar; do
         touch "$dir/.unpacked"
     fi
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
-        res_args+=(-S "$dir/res")
+        # androidx.core holds support-compat's resources again, which aapt refuses twice: its R is
+        # made from support-compat's
+        case $name in androidx.core.core-*) ;; *) res_args+=(-S "$dir/res") ;; esac
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
     fi
 done
@@ -37,6 +39,8 @@ for qnt in "$base"/../0*_themeblue*/target/*.qnt; do
 done
 
 cp -r "$target/aar-classes/." "$target/classes/"
+# xUtils loads "assets://" images through the class loader, which on a device finds assets/ at the APK's root
+mkdir -p "$target/classes/assets" && cp -r "$assets/." "$target/classes/assets/"
 
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.altarix.mobile.commonlib.support.network.UrlConfig;
@@ -14,12 +15,14 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.xutils.image.AsyncDrawable;
 
 /**
  * The start command (see README), not a test: starts the replacement of the app's server, then
  * launches the app in Robolectric from its manifest (MainApllication, MainActivity, the start
  * steps, the main page), prints what the screen shows and writes it as a PNG. On the first run's
- * welcome pages it picks the main type given by -Dstart.type (default 1), as a user does.
+ * welcome pages it writes their last page as a PNG too, then picks the main type given by
+ * -Dstart.type (default 1), as a user does.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher extends AppTestBase {
@@ -35,6 +38,15 @@ public class AppLauncher extends AppTestBase {
         if (activity.findViewById(R.id.welcome_viewpager) != null) {
             System.out.println("== welcome pages ==");
             print(root, "");
+            ((android.support.v4.view.ViewPager) activity.findViewById(R.id.welcome_viewpager)).setCurrentItem(3, false);
+            // the pictures load on xUtils' own threads
+            for (int id : new int[]{R.id.welcomepage_end_btn1_img, R.id.welcomepage_end_btn2_img, R.id.welcomepage_end_btn3_img, R.id.welcomepage_end_btn4_img}) {
+                for (int i = 0; i < 100 && ((ImageView) activity.findViewById(id)).getDrawable() instanceof AsyncDrawable; i++) {
+                    Thread.sleep(50);
+                    idle();
+                }
+            }
+            writePng(root, new File(System.getProperty("start.welcome.png", "target/start-welcome.png")));
             chooseMainType(activity, System.getProperty("start.type", "1"));
         }
         System.out.println("== main page ==");

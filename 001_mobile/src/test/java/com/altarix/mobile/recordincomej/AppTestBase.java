@@ -137,7 +137,8 @@ public abstract class AppTestBase {
     }
 
     /**
-     * On the welcome pages: goes to the last page and taps the button of that main type.
+     * On the welcome pages: goes to the last page and touches the screen at the centre of the
+     * button of that main type.
      */
     protected void chooseMainType(MainActivity activity, String mainType) {
         View page = activity.findViewById(R.id.welcome_viewpager);
@@ -147,10 +148,23 @@ public abstract class AppTestBase {
                 R.id.welcomepage_end_btn_3, R.id.welcomepage_end_btn_4}) {
             View btn = activity.findViewById(id);
             if (mainType.equals(btn.getTag())) {
-                btn.performClick();
+                touchAt(btn);
             }
         }
         idle();
+    }
+
+    /**
+     * A down and an up touch dispatched to the view's window at the centre of the view's place in it.
+     */
+    protected static void touchAt(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /**

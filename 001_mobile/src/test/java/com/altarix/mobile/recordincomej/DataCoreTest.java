@@ -1,23 +1,30 @@
 package com.altarix.mobile.recordincomej;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.altarix.mobile.recordincomej.common.data.DCCommonMethod;
 import com.altarix.mobile.recordincomej.common.data.DataCenter;
 import com.altarix.mobile.recordincomej.common.data.model.HVtypeModel;
+import com.altarix.mobile.recordincomej.common.data.WaterLog;
 import com.altarix.mobile.recordincomej.common.data.model.HourValueModel;
+import com.altarix.mobile.recordincomej.modules.detaillist.HVAdapterNew;
+import com.altarix.mobile.recordincomej.modules.detaillist.HVViewHolderNew;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.xutils.db.sqlite.WhereBuilder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * The data core: the first-run defaults, and a record written, changed and deleted through
- * DataCenter as the screens do it.
+ * The data core: the first-run defaults, a record written, changed and deleted through
+ * DataCenter as the screens do it, and the upgrade of an older database at the start.
  */
 public class DataCoreTest extends AppTestBase {
 
@@ -57,5 +64,35 @@ public class DataCoreTest extends AppTestBase {
 
         DataCenter.delete_im(stored, false);
         assertEquals(0, DCCommonMethod.getSumMoney(now, "4"), 0.001);
+    }
+
+    @Test
+    public void startOnAVersion2DatabaseRunsItsUpgrade() throws Exception {
+        // a version-2 database: no 小时工 type yet, a water_log table, a record at the old scale
+        initData();
+        DataCenter.getDb().delete(HVtypeModel.class, WhereBuilder.b("uuid", "=", "8"));
+        DataCenter.getDb().delete(HourValueModel.class, WhereBuilder.b("hv_type_uuid", "=", "8"));
+        DataCenter.getDb().save(new WaterLog());
+        HourValueModel record = new HourValueModel();
+        record.setHv_type_uuid("4");
+        record.setPrice_uuid("4000");
+        record.setRtime(System.currentTimeMillis());
+        record.setMoney(12.5);
+        DataCenter.insert_im(record);
+        DataCenter.getDb().getDatabase().setVersion(2);
+        DataCenter.getDb().close();
+        // a new process of the new version starts on it
+        ((MainApllication) RuntimeEnvironment.getApplication()).setFirstTime();
+        resetProcessState();
+
+        MainActivity activity = startApp(null);
+        assertEquals(3, DataCenter.getDb().getDatabase().getVersion());
+        assertFalse(DataCenter.getDb().getTable(WaterLog.class).tableIsExist());
+        assertNotNull(DataCenter.findFirstByUuid_db(HVtypeModel.class, "8"));
+        assertEquals(125, ((HourValueModel) DataCenter.findFirstByUuid_db(HourValueModel.class, record.getUuid())).getMoney(), 0.001);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.mainpage_rv);
+        HVViewHolderNew row = (HVViewHolderNew) list.findViewHolderForAdapterPosition(
+                ((HVAdapterNew) list.getAdapter()).getDateIndex(Calendar.getInstance()));
+        assertEquals(record.getUuid(), row.dataModel.getUuid());
     }
 }

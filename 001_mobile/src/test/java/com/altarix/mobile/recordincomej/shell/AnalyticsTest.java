@@ -1,5 +1,7 @@
 package com.altarix.mobile.recordincomej.shell;
 
+import android.content.SharedPreferences;
+
 import com.altarix.mobile.commonlib.support.utils.cacheutil.CacheUtility;
 import com.altarix.mobile.recordincomej.MainActivity;
 import com.altarix.mobile.recordincomej.R;
@@ -14,10 +16,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A7: button clicks go to the analytics units; the online config's collection share can turn
- * collection off for good.
+ * A7: every screen's resume and button clicks go to the analytics units; the online config's
+ * collection share can turn collection off for good.
  */
 public class AnalyticsTest extends ShellTestBase {
+
+    @Test
+    public void aResumedScreenReachesTheAnalyticsUnits() throws Exception {
+        startApp("1");
+        // Zhuge's unit initialises its SDK on resume; Umeng's starts its session
+        waitFor("Zhuge initialised", () -> ZhugeSDK.getInstance().isInitialized());
+        SharedPreferences umeng = RuntimeEnvironment.getApplication().getSharedPreferences("umeng_general_config", 0);
+        waitFor("Umeng session", () -> umeng.contains("session_start_time"));
+    }
 
     @Test
     public void clicksAreTrackedUntilTheConfigTurnsCollectionOff() throws Exception {

@@ -10,6 +10,7 @@ import com.altarix.mobile.commonlib.baseclass.BaseLibActivity;
 import com.altarix.mobile.commonlib.support.utils.PermissionUtil;
 import com.altarix.mobile.recordincomej.common.dialogs.AlertBuilderQn;
 import com.altarix.mobile.recordincomej.common.dialogs.LoadingDialog;
+import com.altarix.mobile.recordincomej.common.uot.UserOperationTrack;
 import com.altarix.mobile.recordincomej.modules.theme.attr.base.AttrFactory;
 import com.altarix.mobile.recordincomej.modules.theme.attr.base.DynamicAttr;
 import com.altarix.mobile.recordincomej.modules.theme.attr.base.SkinAttr;
@@ -47,6 +48,21 @@ public class BaseActivity extends BaseLibActivity implements ISkinUpdate, IDynam
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SkinManager.getInstance().attach(this);
+    }
+
+    /**
+     * Every screen's resume and pause reach the analytics units.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        UserOperationTrack.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        UserOperationTrack.onPause(this);
     }
 
     @Override

@@ -276,11 +276,12 @@ public class DataManager {
 
 
 	/**
-	 * Throws while an upgrade is still pending. Once ContextGlobal.isDbCanUsed is set, the check
-	 * is skipped on later calls.
+	 * Throws while an upgrade is still pending, unless the database is open in db (during the
+	 * upgrade DbUpgradeController hands the upgrading DbManager over there). Once
+	 * ContextGlobal.isDbCanUsed is set, the check is skipped on later calls.
 	 */
 	public static DbManager getInstance() {
-		if(!ContextGlobal.isDbCanUsed){
+		if(!ContextGlobal.isDbCanUsed && db == null){
 			if(!isAllowGetInstance(context)){
 				throw new RuntimeException("在数据初始化之前，不能使用DbUtils,请在getInstance(OnDbUpgradeCallBack acallback)回调中处理");
 			}else{

@@ -153,9 +153,11 @@ public class CalendarItemDetailDialog extends BaseDialog {
                 // Types "1" and "4" keep their stored money. For the others money is recalculated
                 // from fixed-point values, for example fake hour 80000 times fake money 1500000
                 // divided by a fakeLenDouble of 10000 gives 12000000, under the assumption that
-                // these are scaled integers.
+                // these are scaled integers. A leave record ("5") in day units has a per-day price,
+                // split over 8 hours as the leave page does.
                 if (!hourValueModel.getHv_type_uuid().equals("4") && !hourValueModel.getHv_type_uuid().equals("1")) {
-                    hourValueModel.setMoney((float) (hourValueModel.getFake_hour() * aModel.getFakeMon() / MoneyModel.fakeLenDouble));
+                    double hoursPerPrice = hourValueModel.getHv_type_uuid().equals("5") && DataCenter.getInstance().getSettingModel().getLeave_unit() == 1 ? 8d : 1d;
+                    hourValueModel.setMoney((float) (hourValueModel.getFake_hour() * aModel.getFakeMon() / MoneyModel.fakeLenDouble / hoursPerPrice));
                 }
                 // The screen is refreshed before the database write finishes, so it can show a
                 // value that was never saved if the write fails.

@@ -521,7 +521,7 @@ public class WorkOverTimeFragment extends Anp_BaseFragment {
 
     /**
      * Events for other record types are ignored. A new date resets the multiple to that day's work
-     * type and drops any multiple picked before. Money is not recomputed here.
+     * type and drops any multiple picked before; the money follows the new multiple.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void ViewCalendarEvent(ViewCalendarButtonResultEvent evt) {
@@ -537,7 +537,7 @@ public class WorkOverTimeFragment extends Anp_BaseFragment {
             textViewIc.setText(hvMultiple.getMultipleStr() + "倍");
             textViewIc.setVisibility(View.VISIBLE);
 
-            updateMoreButtonData();
+            onPageSelected();
         }
     }
 

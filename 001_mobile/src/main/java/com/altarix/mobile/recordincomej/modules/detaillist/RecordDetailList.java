@@ -95,9 +95,8 @@ public class RecordDetailList extends RelativeLayout {
         }
         recyclerView.setSelected(true);
         int i = adapter.getDateIndex(aCalendar);
-        // The target is shifted by one from the adapter's date index. For example, index 4 scrolls
-        // position 5 to the top with zero offset.
-        layoutManager.scrollToPositionWithOffset(i+1, 0);
+        // The adapter has no header row: the date's own index goes to the top with zero offset.
+        layoutManager.scrollToPositionWithOffset(i, 0);
     }
 
     public void listSmoothScrollTo(Calendar aCalendar) {
@@ -107,7 +106,7 @@ public class RecordDetailList extends RelativeLayout {
             return;
         }
         int i = adapter.getDateIndex(aCalendar);
-        // This uses the raw date index, with no +1 as in listScrollTo().
+        // This uses the raw date index, as listScrollTo() does.
         recyclerView.smoothScrollToPosition(i);
     }
 

@@ -469,9 +469,9 @@ public class LeaveSettingActivity extends BaseSettingActivity {
                     PriceModel model = SettingHelper.createPriceModel(
                             curType, name);
                     if(leave_unit == 1){
-                        // In day mode the entered amount is divided by 8 before storing, while the
-                        // unit is still set to "天", e.g. -200 is stored as -25.
-                        model.setMoney(DataUtility.divide(money,8));
+                        // In day mode the entered amount is a per-day price and is stored as given,
+                        // as an edit and the day/hour switch keep it.
+                        model.setMoney(money);
                         model.setUnit_name("天");
                     }else {
                         model.setUnit_name("小时");

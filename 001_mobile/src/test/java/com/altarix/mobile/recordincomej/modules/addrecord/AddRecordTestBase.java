@@ -1,5 +1,6 @@
 package com.altarix.mobile.recordincomej.modules.addrecord;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,8 @@ import com.altarix.mobile.recordincomej.MainActivity;
 import com.altarix.mobile.recordincomej.R;
 import com.altarix.mobile.recordincomej.common.data.DataCenter;
 import com.altarix.mobile.recordincomej.common.data.model.HourValueModel;
+import com.altarix.mobile.recordincomej.common.dialogs.CalendarDateSelectDialog;
+import com.altarix.mobile.recordincomej.common.uicomponents.addrecord.ViewCalendarButton;
 import com.altarix.mobile.recordincomej.common.uicomponents.addrecord.ViewMoreButton;
 import com.altarix.mobile.recordincomej.modules.setting.SettingHelper;
 
@@ -19,7 +22,9 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -159,6 +164,28 @@ public abstract class AddRecordTestBase extends AppTestBase {
         button.getChildAt(button.getChildCount() - 1).performClick();
         idle();
         return popup();
+    }
+
+    /**
+     * Opens the calendar dialog, from "更多" or beside it where a date other than today is shown,
+     * and taps that date of the current month.
+     */
+    protected void pickDate(AddRecordActivity sheet, int date) {
+        ViewCalendarButton button = find(sheet.fragments.get(sheet.viewPager.getCurrentItem()).getView(), ViewCalendarButton.class);
+        (button != null ? button : find(more(sheet), ViewCalendarButton.class)).performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof CalendarDateSelectDialog);
+        Calendar now = Calendar.getInstance();
+        ViewGroup pager = (ViewGroup) dialog.findViewById(R.id.calendar_card);
+        View month = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View card = ((ViewGroup) pager.getChildAt(i)).getChildAt(0);
+            if (((TextView) card).getText().toString().equals(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月")) {
+                month = pager.getChildAt(i);
+            }
+        }
+        tapText(month, String.valueOf(date));
     }
 
     protected void save(AddRecordActivity sheet) {

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -45,6 +46,25 @@ public class RecordTypesTest extends AddRecordTestBase {
         assertEquals(2.5, r.getHour(), 0);
         assertEquals(75.0, r.getMoney(), 0.001); // 2.5 h x 20 x 1.5
         assertTrue(sheet.isFinishing());
+    }
+
+    @Test
+    public void overtimeRepricedWhenTheDateMovesToASunday() throws Exception {
+        main = startApp("1");
+        monthSalary(3480); // 20 yuan an hour
+        Calendar wednesday = Calendar.getInstance();
+        wednesday.set(Calendar.DAY_OF_MONTH, 1);
+        while (wednesday.get(Calendar.DAY_OF_WEEK) != Calendar.WEDNESDAY) {
+            wednesday.add(Calendar.DATE, 1);
+        }
+        AddRecordActivity sheet = open(plusIntent(wednesday));
+        tab(sheet, "记加班");
+        tapText(page(sheet, R.id.anp_wot_units_scrollview), "2");
+        pickDate(sheet, wednesday.get(Calendar.DAY_OF_MONTH) + 4);
+        save(sheet);
+        HourValueModel r = only("1");
+        assertEquals(Calendar.SUNDAY, r.getRtimeCalendar().get(Calendar.DAY_OF_WEEK));
+        assertEquals(80.0, r.getMoney(), 0.001); // 2 h x 20 x 2
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.altarix.mobile.recordincomej.modules.addrecord;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -14,13 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.altarix.mobile.recordincomej.R;
 import com.altarix.mobile.recordincomej.common.data.model.HourValueModel;
-import com.altarix.mobile.recordincomej.common.dialogs.CalendarDateSelectDialog;
 import com.altarix.mobile.recordincomej.common.dialogs.WriteNoteDailog;
-import com.altarix.mobile.recordincomej.common.uicomponents.addrecord.ViewCalendarButton;
 import com.altarix.mobile.recordincomej.common.uicomponents.addrecord.ViewCameraButton;
 import com.altarix.mobile.recordincomej.common.uicomponents.addrecord.ViewRecordHourSelect;
 import com.altarix.mobile.recordincomej.common.uicomponents.addrecord.ViewSwitchButton;
@@ -58,21 +54,9 @@ public class SharedToolsTest extends AddRecordTestBase {
     @Test
     public void aDatePickedInTheCalendarDialogDatesTheRecord() throws Exception {
         AddRecordActivity sheet = moneyPage();
-        find(more(sheet), ViewCalendarButton.class).performClick();
-        idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof CalendarDateSelectDialog);
         Calendar now = Calendar.getInstance();
-        ViewGroup pager = (ViewGroup) dialog.findViewById(R.id.calendar_card);
-        View month = null;
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View card = ((ViewGroup) pager.getChildAt(i)).getChildAt(0);
-            if (((TextView) card).getText().toString().equals(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月")) {
-                month = pager.getChildAt(i);
-            }
-        }
         int date = now.get(Calendar.DAY_OF_MONTH) == 10 ? 11 : 10;
-        tapText(month, String.valueOf(date));
+        pickDate(sheet, date);
         save(sheet);
 
         HourValueModel r = records("4").get(0);

@@ -26,6 +26,7 @@ import com.altarix.mobile.recordincomej.common.events.GlobalDataChangedEvent;
 import com.altarix.mobile.recordincomej.common.uicomponents.pickview.WheelView;
 import com.altarix.mobile.recordincomej.modules.addrecord.AddRecordActivity;
 import com.altarix.mobile.recordincomej.modules.report.ReportActivity;
+import com.altarix.mobile.recordincomej.modules.setting.SettingHelper;
 import com.altarix.mobile.recordincomej.modules.usercenter.login.LoginActivity;
 
 import java.util.ArrayList;
@@ -72,6 +73,15 @@ public class DetailListTest extends AppTestBase {
         assertEquals(money(overtime.getMoney() + 50), text(activity, R.id.mainpage_txt_jiaban_money));
         assertEquals("2", text(activity, R.id.mainpage_txt_jiaban_time));
         assertEquals(today.get(Calendar.YEAR) + "年" + (today.get(Calendar.MONTH) + 1) + "月", text(activity, R.id.mon_select_button));
+    }
+
+    @Test
+    public void listOpensAtToday() {
+        MainActivity activity = startApp("1");
+        RecyclerView list = list(activity);
+        int top = ((android.support.v7.widget.LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
+        HVViewHolderNew row = (HVViewHolderNew) list.findViewHolderForAdapterPosition(top);
+        assertEquals("今天", row.mainpageRvUnitTxtDate.getText().toString().trim());
     }
 
     @Test
@@ -216,21 +226,36 @@ public class DetailListTest extends AppTestBase {
 
         row(activity, work.getUuid()).mainpageRvUnitContent.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((ViewGroup) dialog.findViewById(R.id.tv_dailog_calendar_type_container)).getChildAt(0).performClick();
-        ViewGroup kinds = (ViewGroup) latestPopup().getContentView().findViewById(R.id.anp_spinner_container);
-        for (int i = 0; i < kinds.getChildCount(); i++) {
-            Object kind = kinds.getChildAt(i).getTag();
-            if (kind instanceof PriceModel && ((PriceModel) kind).getUuid().equals("2000")) {
-                kinds.getChildAt(i).performClick();
-            }
-        }
-        idle();
+        pickKind(dialog, "2000");
 
         // 特殊工 pays 200 a day
         assertEquals("300元", text(dialog, R.id.tv_dialog_calendar_money));
         assertEquals("2000", stored(work).getPrice_uuid());
         assertEquals(300, stored(work).getMoney(), 0.001);
         assertEquals("300元", row(activity, work.getUuid()).mainpageRvUnitHvUnitTxtMoney.getText().toString());
+    }
+
+    @Test
+    public void leaveKindChangedInTheDetailKeepsItsDayPrice() throws Exception {
+        MainActivity activity = startApp("1");
+        SettingHelper.getInstance().inputNum(3480, activity); // 20 an hour
+        idle();
+        // one day (8 hours) of 事假 (5002), leave counted in days
+        HourValueModel leave = new HourValueModel();
+        leave.setRtime(System.currentTimeMillis());
+        leave.setHv_type_uuid("5");
+        leave.setPrice_uuid("5002");
+        leave.setUnit_name("天");
+        leave.setHour(8);
+        leave.setMoney(-160);
+        DataCenter.insert_im(leave);
+        refresh();
+
+        row(activity, leave.getUuid()).mainpageRvUnitContent.performClick();
+        pickKind(ShadowDialog.getLatestDialog(), "5003");
+        // 病假 deducts half a day's pay: 0.5 x 20 x 8
+        assertEquals("5003", stored(leave).getPrice_uuid());
+        assertEquals(-80, stored(leave).getMoney(), 0.001);
     }
 
     @Test
@@ -366,6 +391,19 @@ public class DetailListTest extends AppTestBase {
         m.setMoney(yuan);
         DataCenter.insert_im(m);
         return m;
+    }
+
+    /** In the record's detail, opens its kind button and picks the kind with that uuid. */
+    private static void pickKind(Dialog dialog, String uuid) {
+        ((ViewGroup) dialog.findViewById(R.id.tv_dailog_calendar_type_container)).getChildAt(0).performClick();
+        ViewGroup kinds = (ViewGroup) latestPopup().getContentView().findViewById(R.id.anp_spinner_container);
+        for (int i = 0; i < kinds.getChildCount(); i++) {
+            Object kind = kinds.getChildAt(i).getTag();
+            if (kind instanceof PriceModel && ((PriceModel) kind).getUuid().equals(uuid)) {
+                kinds.getChildAt(i).performClick();
+            }
+        }
+        idle();
     }
 
     /** What the add-record sheet posts when it closes. */

@@ -39,4 +39,21 @@ public class LeaveSettingTest extends SettingTestBase {
         // 0.5 × 25 per hour, deducted
         assertEquals(-12.5, added.getMoney(), 0.001);
     }
+
+    @Test
+    public void leaveTypeAddedInDayModeKeepsItsDayPrice() throws Exception {
+        MainActivity main = openSettingTab("1");
+        SettingHelper.getInstance().inputNum(6960, main); // 40 an hour
+        idle();
+        LeaveSettingActivity screen = tapAndOpen(main, R.id.setting_page_leave);
+        assertEquals(1, DataCenter.getInstance().getSettingModel().getLeave_unit());
+
+        screen.findViewById(R.id.setting_add_type).performClick();
+        idle();
+        fillTypeDialog("婚假", "0.2");
+        PriceModel added = storedPrice("5", "婚假");
+        assertEquals("天", added.getUnit_name());
+        // 0.2 × 40 × 8 a day, deducted
+        assertEquals(-64, added.getMoney(), 0.001);
+    }
 }
