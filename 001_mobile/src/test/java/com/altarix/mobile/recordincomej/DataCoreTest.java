@@ -79,6 +79,8 @@ public class DataCoreTest extends AppTestBase {
         record.setRtime(System.currentTimeMillis());
         record.setMoney(12.5);
         DataCenter.insert_im(record);
+        // the record's water-log row is written in the background: closing under that write would leave its lock held
+        idle();
         DataCenter.getDb().getDatabase().setVersion(2);
         DataCenter.getDb().close();
         // a new process of the new version starts on it
