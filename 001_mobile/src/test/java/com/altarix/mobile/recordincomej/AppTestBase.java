@@ -8,6 +8,7 @@ import com.altarix.mobile.commonlib.baseclass.ContextGlobal;
 import com.altarix.mobile.recordincomej.common.data.DataCenter;
 import com.altarix.mobile.recordincomej.common.data.DataManager;
 import com.altarix.mobile.recordincomej.common.data.DataMocker;
+import com.altarix.mobile.recordincomej.common.data.model.HourValueModel;
 import com.facebook.soloader.SoLoader;
 
 import java.lang.reflect.Field;
@@ -165,6 +166,17 @@ public abstract class AppTestBase {
         long t = android.os.SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Stores a money record (type 4, default category) of today, as the app's insert does. */
+    protected static HourValueModel record(double money) throws Exception {
+        HourValueModel record = new HourValueModel();
+        record.setHv_type_uuid("4");
+        record.setPrice_uuid("4000");
+        record.setRtime(System.currentTimeMillis());
+        record.setMoney(money);
+        DataCenter.insert_im(record);
+        return record;
     }
 
     /**

@@ -46,12 +46,7 @@ public class DataCoreTest extends AppTestBase {
     @Test
     public void recordIsFoundWithItsMonthTotalThenChangedAndDeleted() throws Exception {
         initData();
-        HourValueModel record = new HourValueModel();
-        record.setHv_type_uuid("4");
-        record.setPrice_uuid("4000");
-        record.setRtime(System.currentTimeMillis());
-        record.setMoney(120.5);
-        DataCenter.insert_im(record);
+        HourValueModel record = record(120.5);
         Calendar now = Calendar.getInstance();
 
         HourValueModel stored = (HourValueModel) DataCenter.findFirstByUuid_db(HourValueModel.class, record.getUuid());
@@ -73,12 +68,7 @@ public class DataCoreTest extends AppTestBase {
         DataCenter.getDb().delete(HVtypeModel.class, WhereBuilder.b("uuid", "=", "8"));
         DataCenter.getDb().delete(HourValueModel.class, WhereBuilder.b("hv_type_uuid", "=", "8"));
         DataCenter.getDb().save(new WaterLog());
-        HourValueModel record = new HourValueModel();
-        record.setHv_type_uuid("4");
-        record.setPrice_uuid("4000");
-        record.setRtime(System.currentTimeMillis());
-        record.setMoney(12.5);
-        DataCenter.insert_im(record);
+        HourValueModel record = record(12.5);
         // the record's water-log row is written in the background: closing under that write would leave its lock held
         idle();
         DataCenter.getDb().getDatabase().setVersion(2);

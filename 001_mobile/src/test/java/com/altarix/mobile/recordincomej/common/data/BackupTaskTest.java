@@ -24,12 +24,7 @@ public class BackupTaskTest extends AppTestBase {
     @Test
     public void oldDatabaseIsCopiedBeforeTheUpgrade() throws Exception {
         initData();
-        HourValueModel record = new HourValueModel();
-        record.setHv_type_uuid("4");
-        record.setPrice_uuid("4000");
-        record.setRtime(System.currentTimeMillis());
-        record.setMoney(42);
-        DataCenter.insert_im(record);
+        HourValueModel record = record(42);
         idle();
         // as the version-2 app left the DB file
         DataCenter.getDb().getDatabase().setVersion(2);

@@ -78,16 +78,6 @@ public class SyncTest extends UserCenterTestBase {
         assertEquals(30, ((HourValueModel) DataCenter.findFirstByUuid_db(HourValueModel.class, "9001")).getMoney(), 0.001);
     }
 
-    static HourValueModel record(double money) throws Exception {
-        HourValueModel record = new HourValueModel();
-        record.setHv_type_uuid("4");
-        record.setPrice_uuid("4000");
-        record.setRtime(System.currentTimeMillis());
-        record.setMoney(money);
-        DataCenter.insert_im(record);
-        return record;
-    }
-
     /**
      * The app installed afresh: no database, no settings; the server keeps what it holds.
      */

@@ -86,7 +86,7 @@ public class UserInfoTest extends UserCenterTestBase {
     @Test
     public void logoutPushesFirstThenResetsTheLocalData() throws Exception {
         final Activity logined = openProfile();
-        HourValueModel record = SyncTest.record(88);
+        HourValueModel record = record(88);
 
         click(logined, R.id.btn_my_info_logout);
         waitFor(() -> logined.isFinishing());
@@ -103,7 +103,7 @@ public class UserInfoTest extends UserCenterTestBase {
     @Test
     public void expiredTokenSendsToLoginAndLogoutKeepsTheData() throws Exception {
         final Activity logined = openProfile();
-        SyncTest.record(88);
+        record(88);
         // the server no longer knows the token (e.g. after it expired)
         new com.altarix.mobile.commonlib.support.utils.cacheutil.CacheUtility(RuntimeEnvironment.getApplication(), "User")
                 .saveCache("access_token", "expired");
