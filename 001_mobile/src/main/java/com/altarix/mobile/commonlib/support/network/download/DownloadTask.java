@@ -160,7 +160,7 @@ public class DownloadTask {
                 record += len;
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             try {
                 inputStream.close();
