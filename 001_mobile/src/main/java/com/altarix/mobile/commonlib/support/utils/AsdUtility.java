@@ -70,14 +70,10 @@ public class AsdUtility {
     }
 
     /**
-     * Cached after the first non-null lookup, so later calls keep returning that same Activity
-     * even after it finishes or another one comes to the front.
+     * Looked up on every call, so it returns whichever Activity is currently running.
      */
     public static Activity getCurActivity() {
-        if (aty == null) {
-            aty = ContextGlobal.getInstance().getCurrentRunningActivity();
-        }
-        return aty;
+        return ContextGlobal.getInstance().getCurrentRunningActivity();
     }
 
     /**
@@ -201,9 +197,8 @@ public class AsdUtility {
      * @return
      */
     public static String getDeviceId() {
-        // Passes the raw field, not getCtx(), so the context is null until something else has
-        // resolved it.
-        return getDeviceId(ctx);
+        // Resolves the context through getCtx() so it is available on the first call.
+        return getDeviceId(getCtx());
     }
 
     /**
@@ -383,9 +378,8 @@ public class AsdUtility {
         View rootView = aty.getWindow().peekDecorView();
         if (rootView != null) {
             InputMethodManager imm = (InputMethodManager) aty.getSystemService(Context.INPUT_METHOD_SERVICE);
-            // Toggle flag 1 is SHOW_IMPLICIT, so this toggles the keyboard and may open it if it
-            // was closed.
-            imm.toggleSoftInput(1, 0);
+            // Hides the keyboard for this window; it never opens it.
+            imm.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
         }
     }
 

@@ -57,8 +57,7 @@ public class WriteNoteDailog extends BaseDialog{
 
 	private String noteStr;
 	/**
-	 * The Activity is kept only for forcing the keyboard closed; the other constructors leave it
-	 * null.
+	 * The Activity passed by this constructor; the other constructors leave it null.
 	 */
 	public WriteNoteDailog(Context context, int themeResId, Activity aty) {
 		super(context, themeResId);
@@ -157,7 +156,7 @@ public class WriteNoteDailog extends BaseDialog{
 		// Hides only when the spacer is shorter than its tallest height, that is, while the
 		// keyboard is still shown.
 		if(view.getHeight() < MaxViewH){
-			AsdUtility.hideKeyboardForced(mAty);
+			AsdUtility.hideKeyboard(addnote_txt_note);
 		}
 	}
 
