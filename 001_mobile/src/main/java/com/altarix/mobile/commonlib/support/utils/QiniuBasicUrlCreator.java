@@ -100,7 +100,7 @@ public class QiniuBasicUrlCreator<T extends QiniuBasicUrlCreator> {
 				if(!url.contains("/format"))
 					url = String.format("%s%s", url, formatStr);
 			} else
-				url = String.format("%s?imageView2/%d/%s%s%s%s%s", url, mode, size, formatStr,interlaceStr,qualityStr,iStr);
+				url = String.format("%s?imageView2/%d%s%s%s%s%s", url, mode, size, formatStr,interlaceStr,qualityStr,iStr);
 		}
 
 		Log.d("QiniuiBasicUriCreator", "url:" + url);
