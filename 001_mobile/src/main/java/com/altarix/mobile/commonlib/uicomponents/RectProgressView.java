@@ -60,12 +60,12 @@ public class RectProgressView extends View {
         Path p = new Path();
         // The path starts at the bottom of the progress edge and traces counter-clockwise around
         // the filled part.
-        p.moveTo(curProgress, getBottom());
+        p.moveTo(curProgress, getHeight());
 
-        RectF left2bc = new RectF(0, getBottom() - raduis*2, raduis * 2, getBottom());
-        RectF left2tc = new RectF(0, getTop(), raduis * 2, getTop() + raduis*2);
-        RectF right2bc = new RectF(getWidth() - raduis * 2, getBottom() - raduis*2, getWidth(), getBottom());
-        RectF right2tc = new RectF(getWidth() - raduis * 2, getTop(), getWidth(), getTop() + raduis*2);
+        RectF left2bc = new RectF(0, getHeight() - raduis*2, raduis * 2, getHeight());
+        RectF left2tc = new RectF(0, 0, raduis * 2, raduis*2);
+        RectF right2bc = new RectF(getWidth() - raduis * 2, getHeight() - raduis*2, getWidth(), getHeight());
+        RectF right2tc = new RectF(getWidth() - raduis * 2, 0, getWidth(), raduis*2);
 
         // When the progress is inside the left rounded end, only a part of each left arc is drawn.
         // rate runs from 0 to 1 across the radius, so at rate 1 the bottom arc starts at 90°, and
@@ -76,18 +76,18 @@ public class RectProgressView extends View {
             float sweep_angle = 180 - start_angle;
 
             p.arcTo(left2bc, start_angle, sweep_angle);
-            // Goes to getTop() - raduis, above the top; the following arcTo connects to the arc's
+            // Goes to -raduis, above the top; the following arcTo connects to the arc's
             // own start point.
-            p.lineTo(0, getTop() - raduis);
+            p.lineTo(0, -raduis);
             start_angle = 180;
             sweep_angle = 90f*rate;
             p.arcTo(left2tc, start_angle, sweep_angle);
         } else if (curProgress > raduis && curProgress < getWidth() - raduis) {
-            p.lineTo(raduis, getBottom());
+            p.lineTo(raduis, getHeight());
             p.arcTo(left2bc, 90, 90);//左下角弧
-            p.lineTo(0, getTop() - raduis);
+            p.lineTo(0, -raduis);
             p.arcTo(left2tc, 180, 90);
-            p.lineTo(curProgress, getTop());
+            p.lineTo(curProgress, 0);
         } else {
             //落在右半边圆弧角处
             float rate = (getWidth() - curProgress) / (float) raduis;
@@ -95,13 +95,13 @@ public class RectProgressView extends View {
             float sweep_angle = 90 - start_angle;
 
             p.arcTo(right2bc, start_angle, sweep_angle);
-            p.lineTo(raduis, getBottom());
+            p.lineTo(raduis, getHeight());
             p.arcTo(left2bc, 90, 90);
 
-            p.lineTo(0, getTop() - raduis);
+            p.lineTo(0, -raduis);
             p.arcTo(left2tc, 180, 90);
 
-            p.lineTo(getWidth() - raduis, getTop());
+            p.lineTo(getWidth() - raduis, 0);
             start_angle = 270;
             sweep_angle = 90 * (1 - rate);
             p.arcTo(right2tc, start_angle, sweep_angle);
