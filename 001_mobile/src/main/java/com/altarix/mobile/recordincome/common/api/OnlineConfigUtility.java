@@ -57,6 +57,7 @@ public class OnlineConfigUtility {
                     // unchanged config triggers no work.
                     if (!response.equals(getOCCache().readStringCache("OnlineConfig"))){
                         getOCCache().saveCache("OnlineConfig", response);
+                        OnlineConfigUtility.this.res = null;
                         DataCenter.getInstance().updateCalendarCache();
                         EventCenter.post(new OnlineConfigGotEvent());
                     }
@@ -98,8 +99,7 @@ public class OnlineConfigUtility {
             e.printStackTrace();
         }
 
-        // The parsed JSON is kept after the first successful parse, so later saves to the cache
-        // are not re-read by this method.
+        // The parsed JSON is kept after a successful parse until a new config is saved to the cache.
         if(this.res == null){
             try {
                 this.res = new JSONObject(whole);
