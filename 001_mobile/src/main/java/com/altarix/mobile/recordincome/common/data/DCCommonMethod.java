@@ -218,9 +218,9 @@ public class DCCommonMethod {
                 // belonghv_type 0 matches the item by price_uuid; any other value matches it by
                 // tag_uuid.
                 if (belong_type == 0) {
-                    sql += " AND price_uuid = (" + priceModel.getUuid() + ")";
+                    sql += " AND price_uuid = ('" + priceModel.getUuid() + "')";
                 } else {
-                    sql += " AND tag_uuid = (" + priceModel.getUuid() + ")";
+                    sql += " AND tag_uuid = ('" + priceModel.getUuid() + "')";
                 }
                 sql += ") AS TEMPTABLE";
                 Cursor cursor = null;
