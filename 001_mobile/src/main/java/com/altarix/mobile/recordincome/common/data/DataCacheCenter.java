@@ -487,24 +487,26 @@ public class DataCacheCenter {
                 //如果非加班调用常规调薪接口
                 List<AdjustTimeModel> ary = getTableData(AdjustTimeModel.class);
                 Collections.sort(ary);
+                AdjustTimeModel lastOwn = null;
                 for (int i = 0; i < ary.size(); i++) {
                     AdjustTimeModel adjustTimeModel = ary.get(i);
-                    // Only adjustments belonging to this price are matched, but ary.get(i - 1) and
-                    // the last-row fallback read by position and can belong to another price.
+                    // Only adjustments belonging to this price are matched, and the previous-row
+                    // and last-row fallbacks also use only this price's rows.
                     if (adjustTimeModel.getBelong_uuid().equals(price_uuid)) {
                         if (time < adjustTimeModel.getAdjust_time()) {
-                            if (i == 0) {
+                            if (lastOwn == null) {
                                 return adjustTimeModel.getMoney();
                             } else {
-                                return ary.get(i - 1).getMoney();
+                                return lastOwn.getMoney();
                             }
                         } else if (time == adjustTimeModel.getAdjust_time()) {
                             return adjustTimeModel.getMoney();
                         }
+                        lastOwn = adjustTimeModel;
                     }
                 }
-                if (ary.size() > 0) {
-                    return ary.get(ary.size() - 1).getMoney();
+                if (lastOwn != null) {
+                    return lastOwn.getMoney();
                 }
             }
         }
