@@ -42,15 +42,16 @@ public class DataCenterFind {
         } else {
             ThreadUtility.startMultiTask(new MultiTask() {
                 List<BaseModel> listsTmp;
+                boolean failed;
 
                 @Override
                 public void doInThread() {
                     try {
                         listsTmp = aSelector.findAll();
                     } catch (DbException e) {
-                        // A DbException caught here reaches onFailure, and then onThreadEndCall
-                        // still sees no error and also calls onSuccess with an empty list, so both
-                        // callbacks can fire.
+                        // A DbException caught here reaches onFailure, and onThreadEndCall then
+                        // skips its callbacks, so only onFailure fires.
+                        failed = true;
                         if(callBack != null){
                             callBack.onFailure(e);
                         }
@@ -60,6 +61,9 @@ public class DataCenterFind {
 
                 @Override
                 public void onThreadEndCall(Exception e) {
+                    if (failed) {
+                        return;
+                    }
                     if (e == null) {
                         // A null query result is turned into an empty list, so onSuccess never
                         // gets null.
