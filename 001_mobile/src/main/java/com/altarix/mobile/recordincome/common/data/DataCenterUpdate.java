@@ -10,6 +10,7 @@ import com.altarix.mobile.recordincome.common.data.model.HVtypeModel;
 import com.altarix.mobile.recordincome.common.data.model.PriceModel;
 import com.altarix.mobile.recordincome.common.data.model.SalaryModel;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.xutils.ex.DbException;
@@ -78,7 +79,7 @@ public class DataCenterUpdate {
 
     public static void update_im(BaseModel aModel, boolean isWaterLog, String... args) throws DbException {
         AsdUtility.isMainThread();
-        update_im(aModel, isWaterLog, false, args);
+        update_im(aModel, true, isWaterLog, args);
     }
 
     /**
@@ -131,7 +132,7 @@ public class DataCenterUpdate {
                     // DbException. Any other exception type with that message would throw
                     // ClassCastException.
                     DataCenter.hasNoColumnHandler(aModel, (DbException) e);
-                    update(aModel);
+                    update(aModel, isWaterLog, aCallBack, tmpArgs);
                 } else if (aCallBack != null) {
                     aCallBack.onFailure(e);
                 }
@@ -151,9 +152,7 @@ public class DataCenterUpdate {
         final String[] tmpArgs = args;
         ThreadUtility.startSingleTask(new SingleTask() {
             public void runOperate() throws Exception {
-                // isWaterLog is passed in the isChangeMtime slot and false in the isWaterLog slot.
-                // The mtime is therefore refreshed whenever isWaterLog is true, and no WaterLog
-                // entry is ever written.
+                // Passing false as isChangeMtime keeps the model's current mtime.
                 update_operation(aModel, false, isWaterLog, tmpArgs);
             }
 
@@ -164,6 +163,9 @@ public class DataCenterUpdate {
                     }
                 } else {
                     e.printStackTrace();
+                    if (aCallBack != null) {
+                        aCallBack.onFailure(e);
+                    }
                 }
             }
         }, isASync);
@@ -254,16 +256,21 @@ public class DataCenterUpdate {
                 @Override
                 public void runOperate() throws Exception {
                     long time = System.currentTimeMillis();
+                    String[] columns = Args;
                     // Only the first element is checked. The list is assumed to hold one model
                     // type.
                     if (aModels.get(0) instanceof SyncModel) {
                         for (int i = 0; i < aModels.size(); i++) {
                             ((BaseModel) aModels.get(i)).setMtime(time);
                         }
+                        if (Args.length != 0) {
+                            columns = Arrays.copyOf(Args, Args.length + 1);
+                            columns[Args.length] = "mtime";
+                        }
                     }
-                    // Unlike the single-model path, "mtime" is not appended to Args here. With a
-                    // column list, the new mtime is set in memory but not written.
-                    DataCenter.getDb().update(aModels, Args);
+                    // As in the single-model path, "mtime" is appended to a column list that is
+                    // not empty, so the new mtime is written too.
+                    DataCenter.getDb().update(aModels, columns);
 
                     if (isWaterLog && aModels.get(0) instanceof SyncModel) {
                         for (int i = 0; i < aModels.size(); i++) {
