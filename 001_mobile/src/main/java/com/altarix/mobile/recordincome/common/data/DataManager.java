@@ -146,7 +146,7 @@ public class DataManager {
      */
     private static SQLiteDatabase createDatabase(DbManager.DaoConfig config) {
         SQLiteDatabase result = null;
-        String dbDir = config.getDbDir().getAbsolutePath();
+        String dbDir = config.getDbDir() == null ? null : config.getDbDir().getAbsolutePath();
         // When dbDir is empty, the database is opened in the app's default database folder.
         if (!TextUtils.isEmpty(dbDir)) {
             File dir = new File(dbDir);
@@ -253,7 +253,7 @@ public class DataManager {
         // existing instance.
         if (db == null) {
             DbManager.DaoConfig config = new DbManager.DaoConfig();
-            config.setDbDir(new File("com.altarix.mobile.recordincome/databases/"));
+            config.setDbDir(context.getDatabasePath(DB_NAME).getParentFile());
             config.setDbName(DB_NAME);//custom db name
             config.setDbVersion(version);//custom version
             config.setDbOpenListener(new DbManager.DbOpenListener() {
