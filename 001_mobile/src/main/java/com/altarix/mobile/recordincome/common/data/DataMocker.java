@@ -147,7 +147,7 @@ public class DataMocker {
             }
 
             // Only types 2, 3 and 7 get an AdjustTimeModel, one per price model, each carrying the
-            // same money. The method fills this list but saves only priceModelArrayList.
+            // same money. The method saves this list after priceModelArrayList.
             AdjustTimeModel adjustTimeModel = new AdjustTimeModel();
             adjustTimeModel.setHv_type_uuid(String.valueOf(hvTypeId));
             adjustTimeModel.setUuid(AsdUtility.getUuidNew());
@@ -266,6 +266,7 @@ public class DataMocker {
         }
         DataCenter.getInstance();
         DataCenter.getDb().saveBindingId(priceModelArrayList);
+        DataCenter.getDb().saveBindingId(adjustTimeModelArrayList);
 
 
     }
