@@ -17,6 +17,7 @@ import com.altarix.mobile.commonlib.support.utils.AsdUtility;
 public class TextViewScrollNumber extends TextView {
     public boolean isAnimating = false;
     private int     mNL        = 1;
+    private Animator mCurrentAnimator;
 
     public TextViewScrollNumber(Context context) {
         super(context);
@@ -71,7 +72,9 @@ public class TextViewScrollNumber extends TextView {
 
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    isAnimating = false;
+                    if (animator == mCurrentAnimator) {
+                        isAnimating = false;
+                    }
                 }
 
                 @Override
@@ -90,6 +93,7 @@ public class TextViewScrollNumber extends TextView {
         Animator[] customAnimators = new Animator[]{};
         Animator[] animators       = new Animator[1 + customAnimators.length];
         animators[0] = heightAnimator;
+        mCurrentAnimator = heightAnimator;
 
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(animators);
