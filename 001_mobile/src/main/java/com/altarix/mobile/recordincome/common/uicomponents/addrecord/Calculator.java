@@ -73,7 +73,7 @@ public class Calculator {
     //得出算式运算结果
     public void kongo() {
         // Evaluates kaga into sum. With any "-", terms split on "+" and then "-" and are added, so
-        // "5-2+3" gives 3 + 3 = 6; "x" is not handled on this path.
+        // "5-2+3" gives 3 + 3 = 6; each piece is evaluated as the product of its "x" factors.
         if (kaga.indexOf("-") != -1) {
 
             String[] arr2 = kaga.split("\\+");
@@ -88,10 +88,10 @@ public class Calculator {
                         arr[0] = "0";
                     }
 
-                    Hosho= Hosho+ Double.valueOf(arr[0]);
+                    Hosho= Hosho+ product(arr[0]);
                     for (int j = 1; j < arr.length; j++) {
 
-                        Hosho= Hosho- Double.valueOf(arr[j]);
+                        Hosho= Hosho- product(arr[j]);
 
                     }
 
@@ -99,24 +99,23 @@ public class Calculator {
                 }
             }
             for (int i = 0; i < arr2.length; i++) {
-                sum = sum + Double.valueOf(arr2[i]);
+                sum = sum + product(arr2[i]);
             }
         } else {
             if (kaga.indexOf("+") != -1) {
                 String[] array = kaga.split("\\+");
                 for (int i = 0; i < array.length; i++) {
 
-                    sum = sum + Double.valueOf(array[i]);
+                    sum = sum + product(array[i]);
                 }
             } else {
-                // Multiplication starts from the first factor; a running sum of 0 is treated as
-                // "not started", so any later zero factor adds the next factor instead of
-                // multiplying.
+                // Multiplication starts from the first factor, and every later factor multiplies
+                // the running product.
                 if (kaga.indexOf("x") != -1) {
                     String[] array = kaga.split("x");
                      for (int i = 0; i < array.length; i++) {
 
-                               if (sum == 0f) {
+                               if (i == 0) {
                             sum = sum + Double.valueOf(array[i]);
                         } else {
                             sum = sum * Double.valueOf(array[i]);
@@ -131,6 +130,14 @@ public class Calculator {
             }
         }
 
+    }
+
+    private double product(String term) {
+        double p = 1;
+        for (String f : term.split("x")) {
+            p = p * Double.valueOf(f);
+        }
+        return p;
     }
 
     public Calculator() {
@@ -320,7 +327,7 @@ public class Calculator {
                         if (!fushu) {
                             if (xiaoNumber.length() >= dotMaxLen+1) {
                                 if (xiaoNumber.charAt(dotMaxLen) != '0') {
-                                    xiaoNumber = xiaoNumber.substring(0, dotMaxLen - 1);
+                                    xiaoNumber = xiaoNumber.substring(0, dotMaxLen);
                                 } else {
                                     xiaoNumber = ".0";
                                     useDot = false;
@@ -331,7 +338,7 @@ public class Calculator {
                         } else {
                             if (fushu) {
                                 if (xiaoNumber.length() == dotMaxLen+1&& xiaoNumber.charAt(dotMaxLen) != '0') {
-                                    xiaoNumber = xiaoNumber.substring(0, 2);
+                                    xiaoNumber = xiaoNumber.substring(0, dotMaxLen);
                                     baifengwei = true;
                                 } else if (xiaoNumber.length() == dotMaxLen+1 && xiaoNumber.charAt(dotMaxLen) == '0'){
                                     xiaoNumber = ".0";
@@ -371,11 +378,11 @@ public class Calculator {
                 try {
                     // When the display matches the typed number it is added to kaga and evaluated;
                     // otherwise the previous key was an operator, which is replaced or kept.
-                    if (output.equals(AsdUtility.formatNumberByLen(Double.valueOf(zhengNumber + xiaoNumber), result_len))) {
+                    if (!kaga.equals(output) && output.equals(AsdUtility.formatNumberByLen(Double.valueOf(zhengNumber + xiaoNumber), result_len))) {
                         kaga = kaga + output;
                         kongo();
                     } else {
-                        if (kaga.length() > 1 && kaga.charAt(kaga.length() - 1) == '-') {
+                        if (kaga.length() > 1 && (kaga.charAt(kaga.length() - 1) == '-' || kaga.charAt(kaga.length() - 1) == 'x')) {
                             kaga = kaga.substring(0, (kaga.length() - 1));
                             kaga = kaga + "+";
                             break;
