@@ -87,9 +87,7 @@ public class ViewCameraButton extends BaseViewButton {
     }
 
     public void init () {
-        // Registered here and unregistered on detach; a button built but never attached stays
-        // subscribed.
-        EventCenter.register (this);
+        // Registered on attach and unregistered on detach.
         this.inflate (this.getContext (), R.layout.addrecordpage_button_camera, this);
         this.setOnClickListener (new OnAClickListener () {
             @Override
@@ -122,6 +120,12 @@ public class ViewCameraButton extends BaseViewButton {
     @Subscribe (threadMode = ThreadMode.MAIN) public void
     ViewCameraEvent (ViewCameraButtonResultEvent evt) {
         this.setPath (evt.path);
+    }
+
+    @Override
+    protected void onAttachedToWindow () {
+        super.onAttachedToWindow ();
+        EventCenter.register (this);
     }
 
     @Override
