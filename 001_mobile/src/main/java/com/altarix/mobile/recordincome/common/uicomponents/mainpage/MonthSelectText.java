@@ -136,7 +136,7 @@ public class MonthSelectText extends FrameLayout {
         calandarTmp.add(Calendar.MONTH,-1);
         // The corrected date can carry a different day; putting the original day back before
         // calendarMonthChange keeps the day-of-month comparison in line with the displayed date.
-        calandarTmp.set(Calendar.DATE,calendarCur.get(Calendar.DATE));//恢复校正前的日，防止当月换上月有问题
+        calandarTmp.set(Calendar.DATE,Math.min(calendarCur.get(Calendar.DATE),calandarTmp.getActualMaximum(Calendar.DATE)));//恢复校正前的日，防止当月换上月有问题
         calendarMonthChange(calandarTmp);
         updateText();
     }
@@ -149,9 +149,10 @@ public class MonthSelectText extends FrameLayout {
         calandarTmp.add(Calendar.MONTH,1);
         //下月封顶当前月
         Calendar calendar = Calendar.getInstance();
-        // Caps forward moves at the current month, checked only within the current year.
-        if (calandarTmp.get(Calendar.YEAR)==calendar.get(Calendar.YEAR)
-                && calandarTmp.get(Calendar.MONTH) > calendar.get(Calendar.MONTH) ) {
+        // Caps forward moves at the current month, across year boundaries as well.
+        if (calandarTmp.get(Calendar.YEAR)*12 + calandarTmp.get(Calendar.MONTH)
+                > calendar.get(Calendar.YEAR)*12 + calendar.get(Calendar.MONTH) ) {
+            calandarTmp.set(Calendar.YEAR, calendar.get(Calendar.YEAR));
             calandarTmp.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
         }
         calendarMonthChange(calandarTmp);
