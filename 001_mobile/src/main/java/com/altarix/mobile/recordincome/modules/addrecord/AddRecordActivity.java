@@ -227,7 +227,7 @@ public class AddRecordActivity extends BaseActivity implements SmartTabLayout.Ta
 
         ArrayList<HVtypeModel> arrayList = DataCenter.getInstance().getListHvAry();
         for (int i = 0; i < arrayList.size(); i++) {
-            if (arrayList.get(i).getIs_opened() == 1) {
+            if (arrayList.get(i).getIs_opened() == 1 || (!hvDataNew.getUuid().equals("") && hvDataNew.getHv_type_uuid().equals(arrayList.get(i).getUuid()))) {
 
                 // When editing, an existing record has a non-empty uuid, so only the tab for its
                 // own hv type is built.
@@ -332,8 +332,7 @@ public class AddRecordActivity extends BaseActivity implements SmartTabLayout.Ta
 //      选择初始显示的页面：1.显示当前type里的hv_type，2.显示添加的hv_type，3.显示默认界面
         indexCur = 0;
         if (!TextUtils.isEmpty(hvDataNew.getHv_type_uuid())) {//1.显示此type的hv_type
-            // indexOf gives -1 when the record's type is not among the open tabs, and a -1 then
-            // fails when the page is selected.
+            // The record's own type always gets a tab here (see the loop above), so indexOf finds it.
             indexCur = tabUuid.indexOf(hvDataNew.getHv_type_uuid());
         } else {//2.显示添加的hv_type
             PriceModel priceModel = DataCenter.getInstance().getPriceModel(hvDataNew.getPrice_uuid());
@@ -344,10 +343,13 @@ public class AddRecordActivity extends BaseActivity implements SmartTabLayout.Ta
             }
         }
         // Index 0 means nothing specific was chosen, so adding a record falls back to the last
-        // opened page; the cached index can be past the end if fewer tabs exist now.
+        // opened page; a cached index past the end, when fewer tabs exist now, falls back to 0.
         if (indexCur == 0&&type!=TYPE_EDIT) {//3.显示默认界面
             CacheUtility cacheUtility = new CacheUtility(this, "OperationHistory");
             indexCur =cacheUtility.readIntCache("OH_ANP_PAGE_OPENED");
+            if (indexCur >= fragments.size()) {
+                indexCur = 0;
+            }
         }
         for (int i = 0; i < fragments.size(); i++) {
             // In edit mode only the current page gets the real record; the other pages get blank
