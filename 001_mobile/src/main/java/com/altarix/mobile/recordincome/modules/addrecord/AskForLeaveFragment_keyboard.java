@@ -115,13 +115,16 @@ public class AskForLeaveFragment_keyboard extends BaseFragment {
         anp_afl_keyboard_container.setCallBack(new ViewKeyboard.showResultCallBack() {
             public void onShowResultCallBack(String aNumber) { //键盘回调。
                 curDay = aNumber;
-                // A zero entry skips the update, so the model keeps its last nonzero hour and
-                // amount. parseFloat throws on text that is not a number, so the keyboard must
+                // A zero entry sets the hour to zero and works the amount out again.
+                // parseFloat throws on text that is not a number, so the keyboard must
                 // only send numeric strings.
                 if (Float.parseFloat(curDay) != 0) {
                     double hours = Double.parseDouble(curDay);
 
                     hvDataNew.setHour(hours);
+                    setResultMoney();
+                } else {
+                    hvDataNew.setHour(0d);
                     setResultMoney();
                 }
             }
@@ -138,6 +141,7 @@ public class AskForLeaveFragment_keyboard extends BaseFragment {
         }
 
         anp_afl_btn_shijia.setOnClickListener(onTypeSelect);
+        anp_btn_ok.setOnClickListener(onOkClick);
     }
 
     OnAClickListener onTypeSelect = new OnAClickListener() {
