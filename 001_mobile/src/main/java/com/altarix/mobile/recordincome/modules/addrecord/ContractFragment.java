@@ -182,11 +182,13 @@ public class ContractFragment extends Anp_BaseFragment {
     }
 
     /**
-     * Runs before initCur if a data-changed event arrives first, when hvDataNew and hvMultiple are
-     * still null.
+     * Ignored until initCur has set hvMultiple.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void  ViewDataEvent(HourDataChangedEvent evt) {
+        if (hvMultiple == null) {
+            return;
+        }
         onPageSelected();
     }
 
