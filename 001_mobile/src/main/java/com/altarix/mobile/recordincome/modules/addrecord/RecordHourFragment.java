@@ -123,8 +123,10 @@ public class RecordHourFragment extends Anp_BaseFragment {
                 anp_rh_tools_1.setVisibility(View.GONE);
                 anp_rh_tools_2.setVisibility(View.VISIBLE);
                 anp_rh_tools_2.setHoursStruct(hvDataNew.getHour_constitution());
+                tools2Number = ViewRecordHourSelect.getHoursFromStruct(hvDataNew.getHour_constitution());
             } else {
                 anp_rh_tools_1.setNumber((float) hvDataNew.getHour());
+                tools1Number = String.valueOf(hvDataNew.getHour());
                 CacheUtility cacheUtility = new CacheUtility(getContext(), "OperationHistory");
                 // With no constitution, the last keyboard/clock choice stored under
                 // OH_ANP_RH_SWITCH_VALUE decides which input shows. The value 0 selects the
