@@ -239,7 +239,8 @@ public class RecordMoneyByTagFragment extends Anp_BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void ViewDataEvent(CountDataChangedEvent evt) {
-        onPageSelected();
+        if (isInit)
+            onPageSelected();
     }
 
     OnAClickListener onOkClick = new OnAClickListener() {
