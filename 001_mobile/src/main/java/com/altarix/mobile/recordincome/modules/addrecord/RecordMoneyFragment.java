@@ -243,9 +243,7 @@ public class RecordMoneyFragment extends Anp_BaseFragment {
 
                             @Override
                             public void onFailure(Exception e) {
-                                Calendar temp = Calendar.getInstance();
-                                temp.setTimeInMillis(hvDataNew.getRtime());
-                                EventCenter.post(new CloseAddRecordEvent(temp));
+                                AsdUtility.showToast("保存失败");
                                 Logger.e(e);
                             }
                         });
@@ -260,9 +258,7 @@ public class RecordMoneyFragment extends Anp_BaseFragment {
 
                             @Override
                             public void onFailure(Exception e) {
-                                Calendar temp = Calendar.getInstance();
-                                temp.setTimeInMillis(hvDataNew.getRtime());
-                                EventCenter.post(new CloseAddRecordEvent(temp));
+                                AsdUtility.showToast("保存失败");
                                 Logger.e(e);
                             }
                         });
