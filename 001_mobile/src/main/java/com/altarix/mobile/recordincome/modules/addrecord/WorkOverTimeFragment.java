@@ -454,7 +454,7 @@ public class WorkOverTimeFragment extends Anp_BaseFragment {
             textViewIc.setVisibility(View.VISIBLE);
 
 
-            updateMoreButtonData();
+            onPageSelected();
         }
     }
 
@@ -483,6 +483,9 @@ public class WorkOverTimeFragment extends Anp_BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnSalarySet(MonthSalaryChangedEvent evt) {
+        if(!isInit){
+            return;
+        }
         hvMultiple = DataCenter.getInstance().getPriceModel(hvDataNew.getPrice_uuid());
 
         onPageSelected();
