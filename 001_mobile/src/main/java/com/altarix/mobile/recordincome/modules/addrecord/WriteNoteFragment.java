@@ -105,7 +105,7 @@ public class WriteNoteFragment extends Anp_BaseFragment {
 
 
         // An existing category uuid is kept as is. If the lookup returns null, hvMultiple stays
-        // null, and the getName call further down would fail.
+        // null, and the label further down is left empty.
         if (!TextUtils.isEmpty(hvDataNew.getPrice_uuid())) {
             hvMultiple = DataCenter.getInstance().getPriceModel(hvDataNew.getPrice_uuid());
         } else {
@@ -139,7 +139,7 @@ public class WriteNoteFragment extends Anp_BaseFragment {
             }
         });
         TextView textView = (TextView) anp_wn_btn_guilei.findViewById(R.id.common_button_text);
-        textView.setText(hvMultiple.getName());
+        textView.setText(hvMultiple == null ? "" : hvMultiple.getName());
 
         anp_wn_text.setOnKeyListener(new View.OnKeyListener() {
             @Override
