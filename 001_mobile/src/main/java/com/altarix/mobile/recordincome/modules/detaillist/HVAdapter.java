@@ -265,19 +265,20 @@ public class HVAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int index) {
         HVViewHolder holder = (HVViewHolder) viewHolder;
 
-        // Records are matched to this row by day of month only. In list type 1 a range that spans
-        // two months can show records from another month with the same day number.
+        // Records are matched to this row by their full calendar date, so a range that spans two
+        // months keeps the records of each month apart.
         Calendar calTmp = itemDates.get(index);
         int             viewDate = calTmp.get(Calendar.DAY_OF_MONTH);
 
         ((HVViewHolder)viewHolder).date=viewDate;
+        ((HVViewHolder)viewHolder).rowDate=calTmp;
         // reset() removes every unit view from the container, so the loop below rebuilds all units
         // of this day from scratch on every bind.
         holder.reset();
         ArrayList<HourValueModel>datasItem=new ArrayList<>();
 
         for(int i=0;i<mData.size();i++){
-            if(mData.get(i).getDay()==viewDate){
+            if(TimeUtility.compareCalendarSameDate(calTmp, mData.get(i).getRtimeCalendar())){
                 datasItem.add(mData.get(i));
             }
         }
@@ -621,6 +622,7 @@ public class HVAdapter extends RecyclerView.Adapter {
 
         public View          rootView;
         public int           date;
+        public Calendar      rowDate;
 
         public HVViewHolder(View itemView) {
             super(itemView);
@@ -663,13 +665,8 @@ public class HVAdapter extends RecyclerView.Adapter {
 
                 Intent intent = new Intent(mAty, AddRecordActivity.class);
                 Calendar calendar = Calendar.getInstance();
-                // The clicked day number is combined with the year and month of the selected date,
-                // not with the row's own calendar. Setting the day before the month can roll the
-                // date over: day 31 set while the current month is June gives July 1, and the
-                // later month set then lands on the wrong day.
-                calendar.set(Calendar.DAY_OF_MONTH,date);
-                calendar.set(Calendar.YEAR, getCalendarCur().get(Calendar.YEAR));
-                calendar.set(Calendar.MONTH, getCalendarCur().get(Calendar.MONTH));
+                // Year, month and day are taken together from the row's own calendar.
+                calendar.set(rowDate.get(Calendar.YEAR), rowDate.get(Calendar.MONTH), rowDate.get(Calendar.DAY_OF_MONTH));
                 intent.putExtra("time", new long[]{calendar.getTimeInMillis()});
                 mAty.startActivity(intent);
                 mAty.overridePendingTransition(R.anim.slide_from_bottom_alpha, R.anim.slide_from_bottom_out_alpha);
