@@ -813,9 +813,9 @@ public class FragmentCalendar extends BaseFragmentLoading implements OnItemDelet
 
                 int rowtmp = index / 7;  //行数
                 int coltmp = index % 7;  //取余数
-                // Only cells with row below 7 and column below 6 get the highlight box; any other
+                // Only cells with row below 6 and column below 7 get the highlight box; any other
                 // index leaves the highlight unchanged.
-                if (rowtmp < 7 && coltmp < 6) {
+                if (rowtmp < 6 && coltmp < 7) {
                     List<RelativeLayout> list = monthCalendarAdapter.getBackLayoutList();
 
                     for (RelativeLayout rl : list) {
