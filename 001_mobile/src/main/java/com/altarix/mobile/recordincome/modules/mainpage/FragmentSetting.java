@@ -1,5 +1,6 @@
 package com.altarix.mobile.recordincome.modules.mainpage;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -330,7 +331,7 @@ public class FragmentSetting extends BaseFragmentLoading {
     public void onResume() {
         super.onResume();
         // The unread-count callback arrives asynchronously. The row may not be bound yet, hence
-        // the null check. getActivity() is dereferenced without a check.
+        // the null check. getActivity() is null once the fragment is detached, so it is checked too.
         IUnreadCountCallback unreadCountCallback = new IUnreadCountCallback() {
             @Override
             public void onSuccess(int unreadCount) {
@@ -342,7 +343,10 @@ public class FragmentSetting extends BaseFragmentLoading {
                         settingPageAdviceCallback.getItemBarDot().setVisibility(View.VISIBLE);
                     }
 
-                    getActivity().findViewById(R.id.mainpage_btn_shezhi_reddot).setVisibility(View.VISIBLE);
+                    Activity activity = getActivity();
+                    if(activity!=null){
+                        activity.findViewById(R.id.mainpage_btn_shezhi_reddot).setVisibility(View.VISIBLE);
+                    }
                 }
             }
 
