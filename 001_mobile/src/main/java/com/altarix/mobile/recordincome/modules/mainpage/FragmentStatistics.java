@@ -137,9 +137,9 @@ public class FragmentStatistics extends BaseFragmentLoading {
         // Registration happens only once the views exist, because the event handlers reach report
         // fragments that reset() creates.
         EventCenter.register(this);
-        // Only six labels are listed, so tvSeven never gets a title, a visibility change or a
-        // click listener, even though the pager can hold seven pages.
-        tv_titles = new TextView[]{ tvOne, tvTwo, tvThree, tvFour, tvFive, tvSix };
+        // One label per report type, so each of the seven pages gets a title, a visibility
+        // change and a click listener.
+        tv_titles = new TextView[]{ tvOne, tvTwo, tvThree, tvFour, tvFive, tvSix, tvSeven };
         reset();
     }
 
@@ -244,8 +244,7 @@ public class FragmentStatistics extends BaseFragmentLoading {
             }
         });
 
-        // Title slots past the number of enabled types are hidden. With more than six types, the
-        // extra pages have no label.
+        // Title slots past the number of enabled types are hidden.
         for (int i = 0; i < tv_titles.length; i++) {
             if (i < titleList.size()) {
                 tv_titles[i].setVisibility(View.VISIBLE);
