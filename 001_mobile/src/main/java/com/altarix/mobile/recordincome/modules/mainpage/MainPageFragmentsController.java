@@ -178,13 +178,16 @@ public class MainPageFragmentsController {
                 }
                 //如果是明细界面
                 if (mainpage_viewpage.getCurrentItem() == 0) {
-                    // Only the year and month of the detail list's date are used. The day and time
-                    // of day come from now.
+                    // Only the year and month of the detail list's date are used. The day (capped at
+                    // that month's last day) and time of day come from now.
                     Calendar calendarDet = Calendar.getInstance();
                     calendarDet.setTimeInMillis(mDetailList.getSelectDate());
                     Calendar calendar = Calendar.getInstance();
+                    int today = calendar.get(Calendar.DAY_OF_MONTH);
+                    calendar.set(Calendar.DAY_OF_MONTH, 1);
                     calendar.set(Calendar.YEAR, calendarDet.get(Calendar.YEAR));
                     calendar.set(Calendar.MONTH, calendarDet.get(Calendar.MONTH));
+                    calendar.set(Calendar.DAY_OF_MONTH, Math.min(today, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
                     intent.putExtra("time", new long[]{calendar.getTimeInMillis()});
                 }
 
