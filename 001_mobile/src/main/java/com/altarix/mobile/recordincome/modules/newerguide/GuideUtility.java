@@ -254,10 +254,11 @@ public class GuideUtility {
                                 && (TextUtils.isEmpty(curPageName) || holder.tipId.pageName.equals(curPageName) || holder.tipId.pageName.contains(curPageName))) {
                             // 已使用过的提示不再显示
                             CacheUtility cacheUtility = new CacheUtility(ContextGlobal.getInstance(), "GuideTip");
-                            // Marks the tip as used and removes it, which schedules the next tip.
+                            // Removes the already-used tip from the queue and schedules the next tip.
                             // The early return skips the reschedule at the end of the runnable.
                             if (cacheUtility.readBooleanCache(holder.tipId.toString())) {
-                                saveTipUsed(holder.tipId);
+                                holders.remove(holder);
+                                showAGuideTip();
                                 return;
                             }
                             guideTipView = new GuideTipView(holder.view.getContext(), holder.content, holder.tipId);
