@@ -200,9 +200,8 @@ public class ReportItemDetailActivity extends BaseActivity {
     }
 
     private void update() {
-        // Passes the type id "1" rather than hVtypeModel's uuid, which resets the month selector's
-        // type after initData set it.
-        tvOverworkReportCurrentMonth.setData("1", curCalendar);
+        // Passes hVtypeModel's uuid, keeping the month selector's type as initData set it.
+        tvOverworkReportCurrentMonth.setData(hVtypeModel.getUuid(), curCalendar);
 
         // The list starts hidden behind the empty layout and is shown only when the query returns
         // at least one row. A failure or empty result keeps the empty view.
