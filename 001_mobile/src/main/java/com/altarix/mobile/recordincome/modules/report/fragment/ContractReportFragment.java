@@ -84,10 +84,11 @@ public class ContractReportFragment extends BaseFragment {
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // calendarCur starts at the current time. The TIME argument is kept in mCurrentTimeMillis
-        // but does not set this calendar.
+        // and sets this calendar.
         calendarCur = Calendar.getInstance();
         if (getArguments() != null) {
             mCurrentTimeMillis  = getArguments().getLong(TIME);
+            calendarCur.setTimeInMillis(mCurrentTimeMillis);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
@@ -269,10 +270,10 @@ public class ContractReportFragment extends BaseFragment {
         ArrayList<Integer> colors = new ArrayList<>();
         for (int i = 0; i < rData.size(); i++) {
             ChartData d = rData.get(i);
-            // Slice size comes from getSumHour, not getSumSalary, while the centre text shows the
-            // salary total. The index i is stored as the entry's data and matches the positions in
+            // Slice size comes from getSumSalary, matching the salary total in the centre text.
+            // The index i is stored as the entry's data and matches the positions in
             // xVals and colors.
-            yVals.add(new PieEntry((float) d.getSumHour(), i));
+            yVals.add(new PieEntry((float) d.getSumSalary(), i));
             xVals.add(d.getTypeDesc());
             colors.add(d.getColor());
         }
