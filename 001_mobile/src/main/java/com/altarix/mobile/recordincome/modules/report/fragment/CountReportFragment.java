@@ -117,6 +117,7 @@ public class CountReportFragment extends BaseFragment {
         calendarCur = Calendar.getInstance();
         if (getArguments() != null) {
             mCurrentTimeMillis = getArguments().getLong(TIME);
+            calendarCur.setTimeInMillis(mCurrentTimeMillis);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
 
@@ -195,10 +196,12 @@ public class CountReportFragment extends BaseFragment {
                     isUpdate = true;
                     isAnim = true;
                 }
-                // Only the month and year are copied over. The day-of-month and time of
-                // calendarCur stay as they were.
+                // The day is kept, limited to the last day of the new month.
+                int day = calendarCur.get(Calendar.DAY_OF_MONTH);
+                calendarCur.set(Calendar.DAY_OF_MONTH, 1);
                 calendarCur.set(Calendar.MONTH, calendarStart.get(Calendar.MONTH));
                 calendarCur.set(Calendar.YEAR, calendarStart.get(Calendar.YEAR));
+                calendarCur.set(Calendar.DAY_OF_MONTH, Math.min(day, calendarCur.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 if(isUpdate){
                     updateData();
                 }
