@@ -71,13 +71,16 @@ public class HourReportFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // calendarCur starts at the current time and is the period used by both queries and by the
-        // detail screen.
+        // calendarCur starts at the current time, or at the passed time when one is given, and is
+        // the period used by both queries and by the detail screen.
         calendarCur = Calendar.getInstance();
         if (getArguments() != null) {
             // The arguments are optional. Without them, mCurrentTimeMillis stays 0 and mParam2
             // stays null.
             mCurrentTimeMillis = getArguments().getLong(TIME);
+            if (mCurrentTimeMillis != 0) {
+                calendarCur.setTimeInMillis(mCurrentTimeMillis);
+            }
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
