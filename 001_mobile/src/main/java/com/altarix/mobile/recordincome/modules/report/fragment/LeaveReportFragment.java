@@ -189,6 +189,7 @@ public class LeaveReportFragment extends BaseFragment {
                 }
                 // The month is set before the year on the shared Calendar. Both are copied even
                 // when unchanged, so calendarCur always mirrors the selector's start month.
+                calendarCur.set(Calendar.DAY_OF_MONTH, 1);
                 calendarCur.set(Calendar.MONTH, calendarStart.get(Calendar.MONTH));
                 calendarCur.set(Calendar.YEAR, calendarStart.get(Calendar.YEAR));
                 if (isUpdate) {
