@@ -185,8 +185,9 @@ public class MoneyReportFragment extends BaseFragment {
                     isUpdate = true;
                     isAnim = true;
                 }
-                // Only month and year are copied. The day and time fields of calendarCur stay as
-                // they were.
+                // Only month and year are copied, with the day set to 1 so that a short month
+                // cannot roll over. The time fields of calendarCur stay as they were.
+                calendarCur.set(Calendar.DAY_OF_MONTH, 1);
                 calendarCur.set(Calendar.MONTH, calendarStart.get(Calendar.MONTH));
                 calendarCur.set(Calendar.YEAR, calendarStart.get(Calendar.YEAR));
                 if (isUpdate) updateData();
