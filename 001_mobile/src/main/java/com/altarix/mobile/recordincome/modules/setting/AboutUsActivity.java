@@ -289,7 +289,7 @@ public class AboutUsActivity extends BaseActivity {
             intent.setType("text/plain"); // 纯文本
         } else {
             intent.setType("image/png");
-            Uri u = Uri.parse(imgPath);
+            Uri u = Uri.fromFile(new File(imgPath));
             intent.putExtra(Intent.EXTRA_STREAM, u);
         }
         intent.putExtra(Intent.EXTRA_SUBJECT, msgTitle);
