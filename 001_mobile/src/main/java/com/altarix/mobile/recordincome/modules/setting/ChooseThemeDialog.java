@@ -88,7 +88,7 @@ public class ChooseThemeDialog extends BaseDialog implements GravitySnapHelper.S
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 float nowX;
-                // This listener always returns true, so it consumes every touch event on the list.
+                // This listener always returns false, so the list still handles every touch event.
                 switch (event.getAction()) { //判断当前触摸类型
                     case MotionEvent.ACTION_MOVE: //单点滑动状态
                         nowX = event.getX(); //获取当前横坐标
@@ -112,7 +112,7 @@ public class ChooseThemeDialog extends BaseDialog implements GravitySnapHelper.S
                         rvThemeList.getParent().requestDisallowInterceptTouchEvent(false);
                         break;
                 }
-                return true;
+                return false;
             }
         });
     }
