@@ -265,9 +265,14 @@ public class ContractSettingActivity extends BaseActivity {
 
             @Override
             public void onOperatedEnd(Exception e) {
-                // Posted in both the success and failure cases, since the exception is not
-                // checked.
+                // Posted in both the success and failure cases.
                 EventCenter.post(new PriceModelChangedEvent());
+                if(e != null){
+                    e.printStackTrace();
+                    isDataChanged = true;
+                    closeLoadingDialog();
+                    return;
+                }
                 long intervalByNow = TimeUtils.getIntervalByNow(startSavingTime, ConstUtils.TimeUnit.MSEC);
                 // keep the loading dialog visible for at least one second
                 if(intervalByNow < 1000){
