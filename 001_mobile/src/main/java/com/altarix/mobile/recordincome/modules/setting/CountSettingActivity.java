@@ -254,11 +254,11 @@ public class CountSettingActivity extends BaseActivity {
                     {
 
                         DataCenter.getInstance();
-                        // This query filters on adjust_time alone, with no hv_type_uuid or
-                        // belong_uuid condition. It runs once for every PriceModel in the list, so
-                        // later adjustment records of every type and owner are deleted on each
-                        // pass.
-                        List<AdjustTimeModel> adjustTimeModels= DataCenter.selector(AdjustTimeModel.class).where("adjust_time",">",adjustDate.getTime()).findAll();
+                        // This query filters on adjust_time, hv_type_uuid and belong_uuid. It runs
+                        // once for every PriceModel in the list, so each pass deletes only the
+                        // later adjustment records of that PriceModel.
+                        List<AdjustTimeModel> adjustTimeModels= DataCenter.selector(AdjustTimeModel.class).where("adjust_time",">",adjustDate.getTime())
+                                .and("hv_type_uuid", "=", "3").and("belong_uuid","=",priceModel.getUuid()).findAll();
                         if (adjustTimeModels != null) {
                             for (AdjustTimeModel tmpModel:adjustTimeModels) {
                                 DataCenterDelete.delete_db_real(tmpModel);
