@@ -255,7 +255,9 @@ public class HourSettingActivity extends BaseActivity {
 
                     // 删除调整日期之后的调整时间模型
                     List<AdjustTimeModel> adjustTimeModels = DataCenter.getInstance().selector(AdjustTimeModel.class)
-                            .where("adjust_time", ">", adjustDate.getTime()).findAll();
+                            .where("hv_type_uuid", "=", "2")
+                            .and("belong_uuid", "=", priceModel.getUuid())
+                            .and("adjust_time", ">", adjustDate.getTime()).findAll();
                     if (adjustTimeModels != null) {
                         for (AdjustTimeModel tmpModel : adjustTimeModels) {
                             DataCenterDelete.delete_db_real(tmpModel);
