@@ -225,6 +225,12 @@ public class LeaveSettingActivity extends BaseActivity {
 
             @Override
             public void onOperatedEnd(Exception e) {
+                if (e != null) {
+                    e.printStackTrace();
+                    isDataChanged = true;
+                    closeLoadingDialog();
+                    return;
+                }
                 // 事件通知该类型对应的类型改变
                 EventCenter.post(new PriceModelChangedEvent());
 
