@@ -213,7 +213,12 @@ public class NoteTypeSettingActivity extends BaseActivity {
 
             @Override
             public void onOperatedEnd(Exception ex) {
-                // Posted whether or not the save threw, because ex is not checked.
+                if (ex != null) {
+                    isDataChanged = true;
+                    closeLoadingDialog();
+                    return;
+                }
+                // Posted only after the save completed without an exception.
                 EventCenter.post(new PriceModelChangedEvent());
 
                 // Example: a save taking 300 ms schedules the close 700 ms later, so the dialog
