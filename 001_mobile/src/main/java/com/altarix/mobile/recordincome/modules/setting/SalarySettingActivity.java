@@ -176,11 +176,11 @@ public class SalarySettingActivity extends BaseActivity {
         settingSalaryTextMonth.setText(AsdUtility.getFormatNumber(salaryModel.getMonth_salary()));
         settingSalaryTextHour.setText(AsdUtility.getFormatNumber(salaryModel.getHour_salary()));
         // A stored salary row (id not 0) shows its own adjust date. Otherwise the date is the
-        // current moment, not today's midnight as set in onCreate.
+        // midnight of today, as set in onCreate.
         if (salaryModel.getId() != 0) {
             adjustDate = new Date(salaryModel.getAdjust_time());
         } else {
-            adjustDate = Calendar.getInstance().getTime();
+            adjustDate = TimeUtility.getToday0Midnight().getTime();
         }
 
         tvAdjustTime.setText(format.format(adjustDate));
