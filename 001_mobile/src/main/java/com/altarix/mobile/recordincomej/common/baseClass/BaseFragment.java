@@ -20,6 +20,7 @@ public class BaseFragment extends BaseLibFragment {
     }
 
     protected void showLoadingDialog(String message) {
+        startShowDialogTime = new Date();
         getBaseActivity().showLoadingDialog(message);
     }
 
