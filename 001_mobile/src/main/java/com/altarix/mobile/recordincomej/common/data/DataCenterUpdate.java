@@ -46,10 +46,7 @@ public class DataCenterUpdate {
             ThreadUtility.startSingleTask(new SingleTask() {
                 @Override
                 public void runOperate() throws Exception {
-                    // isChangeMTime is passed where update_im(BaseModel, boolean, String...)
-                    // expects isWaterLog, so it controls water logging while mtime is left
-                    // unchanged.
-                    update_im(aModel, isChangeMTime);
+                    update_im(aModel, isChangeMTime, false);
                 }
 
                 @Override
@@ -79,7 +76,7 @@ public class DataCenterUpdate {
 
     public static void update_im(BaseModel aModel, boolean isWaterLog, String... args) throws DbException {
         AsdUtility.isMainThread();
-        update_im(aModel, isWaterLog, false, args);
+        update_im(aModel, true, isWaterLog, args);
     }
 
     public static void update(BaseModel aModel, DataCenter.OnSqlExecutedHandler callBack, String... args) {
@@ -116,7 +113,7 @@ public class DataCenterUpdate {
                             // 表中缺少列时，先处理缺失的列再重新更新
                             if(e.getMessage() != null && e.getMessage().contains("no such column")){
                                 DataCenter.hasNoColumnHandler(aModel, (DbException) e);
-                                update(aModel);
+                                update_operation(aModel, isWaterLog, isASync, callBack, tmpArgs);
                             }else{
                                 if (callBack != null)
                                     callBack.onFailure(e);
@@ -144,7 +141,11 @@ public class DataCenterUpdate {
                         if (e == null) {
                             if (callBack != null)
                                 callBack.onSuccess();
-                        } else e.printStackTrace();
+                        } else {
+                            e.printStackTrace();
+                            if (callBack != null)
+                                callBack.onFailure(e);
+                        }
                     }
                 }, isASync);
     }
@@ -225,16 +226,21 @@ public class DataCenterUpdate {
                     public void runOperate() throws Exception {
                         // Every model in the batch gets the same timestamp.
                         long time = System.currentTimeMillis();
+                        String[] columns = Args;
                         if(aModels.get(0) instanceof SyncModel){
                             for (int i = 0; i < aModels.size(); i++) {
                                 ((BaseModel)aModels.get(i)).setMtime(time);
                             }
+                            if (Args.length != 0) {
+                                columns = new String[Args.length + 1];
+                                System.arraycopy(Args, 0, columns, 0, Args.length);
+                                columns[Args.length] = "mtime";
+                            }
                         }
 
-                        // Unlike update_operation, "mtime" is not added to Args, so when specific
-                        // columns are named the new mtime is not written to those rows, although
-                        // the water log still records it.
-                        DataCenter.getDb().update(aModels, Args);
+                        // As in update_operation, "mtime" is added to named columns so the new
+                        // mtime is written to those rows too.
+                        DataCenter.getDb().update(aModels, columns);
                         if(isWaterLog && aModels.get(0) instanceof SyncModel){
                             for (int i = 0; i < aModels.size(); i++) {
                                 WaterLog.insert("updateData", DataCenter.getDb().getTable(aModels.get(i).getClass()).getName(), ((BaseModel)aModels.get(i)).getId(),
