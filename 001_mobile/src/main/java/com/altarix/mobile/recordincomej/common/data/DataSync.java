@@ -57,6 +57,10 @@ public class DataSync {
      */
     private int count;
     /**
+     * Set when any of the seven pulls fails, so the last one to finish reports failure.
+     */
+    private boolean pullFailed;
+    /**
      * Holds the type uuid that was open before a pull, so pullSuccess can compare it with the type
      * restored from the server.
      */
@@ -110,10 +114,14 @@ public class DataSync {
     }
 
     /**
-     * Counts push requests already sent; onSuccess compares it with dataMap.size() to decide when
-     * the push is complete.
+     * Counts push requests already sent.
      */
     private int syncedModelCount;
+    /**
+     * Counts push responses that came back successfully; onSuccess compares it with dataMap.size()
+     * to decide when the push is complete.
+     */
+    private int pushedModelCount;
 
     public static DataSync create(Context context) {
         return new DataSync(context);
@@ -216,6 +224,7 @@ public class DataSync {
 
                 // Reset for every push because the same DataSync instance can be reused.
                 syncedModelCount = 0;
+                pushedModelCount = 0;
                 stopSync = false;
                 // Nothing changed since lastSyncTime counts as success, and last_sync_time is left
                 // unchanged.
@@ -239,10 +248,9 @@ public class DataSync {
 
                         @Override
                         public void onSuccess(CommonCallBackModel<Object> callBackModel) {
-                            // syncedModelCount reaches dataMap.size() when the loop ends, so the
-                            // first response to arrive can pass this test even if other tables are
-                            // still pending or later fail.
-                            if(syncedModelCount == dataMap.size()){
+                            // Completion is reported only when every table has answered with
+                            // success and no table has failed.
+                            if(++pushedModelCount == dataMap.size() && !stopSync){
                                 CacheUtility cacheUtility = new CacheUtility(mContext, "GlobalLocalConfig");
                                 // The time is taken when the response arrives, not when the data
                                 // was read, so records changed in between are skipped by the next
@@ -289,6 +297,7 @@ public class DataSync {
         // count must be reset before any request starts; all seven pulls share it and finish when
         // it reaches classes.length.
         count = 0;
+        pullFailed = false;
         // Captured before the pulls run, because pulling hv_type can overwrite the open type that
         // is compared later in pullSuccess.
         localHvTypeUuid = DataCenter.getCommonHvTypeOpened();
@@ -309,6 +318,14 @@ public class DataSync {
      */
     private void syncFailure(ISyncCallback callback, boolean showToast) {
         if (callback != null) callback.onCompleted(false, showToast);
+    }
+
+    private void finishPull(ISyncCallback callback) {
+        if (pullFailed) {
+            syncFailure(callback, true);
+        } else {
+            pullSuccess(callback);
+        }
     }
 
     /**
@@ -388,14 +405,15 @@ public class DataSync {
 
                             @Override
                             public void onThreadEndCall(Exception e) {
-                                // Errors from saveDataToDb are ignored here. This table still
-                                // counts as finished and can lead to pullSuccess.
+                                // An error while saving marks the pull as failed. This table still
+                                // counts as finished.
+                                if (e != null) pullFailed = true;
                                 ++count;
                                 DataCenter.getInstance().getmCache().updateCache(HourValueModel.class);
 
                                 // 判断是否已经完成
                                 if (count == classes.length) {
-                                    pullSuccess(callback);
+                                    finishPull(callback);
                                 }
                             }
                         });
@@ -403,6 +421,7 @@ public class DataSync {
 
                     @Override
                     public void onFailure(String err_code, String message) {
+                        pullFailed = true;
                         ++count;
 
                         // 判断是否已经完成
@@ -440,12 +459,13 @@ public class DataSync {
 
                             @Override
                             public void onThreadEndCall(Exception e) {
+                                if (e != null) pullFailed = true;
                                 ++count;
                                 DataCenter.getInstance().getmCache().updatePriceModelData();
 
                                 // 判断是否已经完成
                                 if (count == classes.length) {
-                                    pullSuccess(callback);
+                                    finishPull(callback);
                                 }
                             }
                         });
@@ -453,6 +473,7 @@ public class DataSync {
 
                     @Override
                     public void onFailure(String err_code, String message) {
+                        pullFailed = true;
                         ++count;
 
                         // 判断是否已经完成
@@ -494,10 +515,11 @@ public class DataSync {
                                 // pullSuccess can be reached from this thread.
                                 DataCenter.getInstance().getmCache().updateMonthSalaryData();
 
+                                if (e != null) pullFailed = true;
                                 ++count;
                                 // 判断是否已经完成
                                 if (count == classes.length) {
-                                    pullSuccess(callback);
+                                    finishPull(callback);
                                 }
                             }
                         });
@@ -505,6 +527,7 @@ public class DataSync {
 
                     @Override
                     public void onFailure(String err_code, String message) {
+                        pullFailed = true;
                         ++count;
 
                         // 判断是否已经完成
@@ -541,12 +564,13 @@ public class DataSync {
 
                             @Override
                             public void onThreadEndCall(Exception e) {
+                                if (e != null) pullFailed = true;
                                 ++count;
                                 DataCenter.getInstance().getmCache().updateHvType();
 
                                 // 判断是否已经完成
                                 if (count == classes.length) {
-                                    pullSuccess(callback);
+                                    finishPull(callback);
                                 }
                             }
                         });
@@ -555,6 +579,7 @@ public class DataSync {
 
                     @Override
                     public void onFailure(String err_code, String message) {
+                        pullFailed = true;
                         ++count;
 
                         // 判断是否已经完成
@@ -591,12 +616,13 @@ public class DataSync {
 
                             @Override
                             public void onThreadEndCall(Exception e) {
+                                if (e != null) pullFailed = true;
                                 ++count;
                                 DataCenter.getInstance().getmCache().updateCache(SalaryReportModel.class);
 
                                 // 判断是否已经完成
                                 if (count == classes.length) {
-                                    pullSuccess(callback);
+                                    finishPull(callback);
                                 }
                             }
                         });
@@ -604,6 +630,7 @@ public class DataSync {
 
                     @Override
                     public void onFailure(String err_code, String message) {
+                        pullFailed = true;
                         ++count;
 
                         // 判断是否已经完成
@@ -637,12 +664,13 @@ public class DataSync {
 
                             @Override
                             public void onThreadEndCall(Exception e) {
+                                if (e != null) pullFailed = true;
                                 ++count;
                                 DataCenter.getInstance().getmCache().updateCache(SettingModel.class);
 
                                 // 判断是否已经完成
                                 if (count == classes.length) {
-                                    pullSuccess(callback);
+                                    finishPull(callback);
                                 }
                             }
                         });
@@ -650,6 +678,7 @@ public class DataSync {
 
                     @Override
                     public void onFailure(String err_code, String message) {
+                        pullFailed = true;
                         ++count;
 
                         // 判断是否已经完成
@@ -683,12 +712,13 @@ public class DataSync {
 
                             @Override
                             public void onThreadEndCall(Exception e) {
+                                if (e != null) pullFailed = true;
                                 ++count;
                                 DataCenter.getInstance().getmCache().updateCache(AdjustTimeModel.class);
 
                                 // 判断是否已经完成
                                 if (count == classes.length) {
-                                    pullSuccess(callback);
+                                    finishPull(callback);
                                 }
                             }
                         });
@@ -696,6 +726,7 @@ public class DataSync {
 
                     @Override
                     public void onFailure(String err_code, String message) {
+                        pullFailed = true;
                         ++count;
 
                         // 判断是否已经完成
