@@ -42,7 +42,9 @@ public class DbUpgradeUtils {
                 // 获取表名对应的类的字段
                 for (int i = 0; i < fields.length; i++) {
                     // 判断类的字段是否存在于数据库表的字段中. 不存在则添加
-                    if (!fieldMap.containsKey(fields[i].getName())) {
+                    String columnName = fields[i].isAnnotationPresent(Column.class)
+                            ? fields[i].getAnnotation(Column.class).name() : fields[i].getName();
+                    if (!fieldMap.containsKey(columnName)) {
                         Field field = fields[i];
                         field.setAccessible(true);
                         if (field.isAnnotationPresent(Column.class)) {
@@ -65,9 +67,9 @@ public class DbUpgradeUtils {
                                     break;
                             }
                         } else {
-                            // The first missing field without a Column annotation ends the whole
-                            // scan, so later fields are not added.
-                            return;
+                            // A field without a Column annotation is skipped, and the scan goes on
+                            // with later fields.
+                            continue;
                         }
                     }
                 }
