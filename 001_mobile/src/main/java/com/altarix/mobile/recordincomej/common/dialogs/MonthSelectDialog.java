@@ -71,12 +71,15 @@ public class MonthSelectDialog extends BaseDialog {
     }
 
     /**
-     * Copies only year and month from the argument, so calendarCur keeps its own day and time and
-     * the caller's Calendar is never modified.
+     * Copies only year and month from the argument, so calendarCur keeps its own time and day (kept
+     * within the new month's length) and the caller's Calendar is never modified.
      */
     public void setCalendarCur(Calendar aCalendar) {
+        int oldDay = calendarCur.get(Calendar.DAY_OF_MONTH);
+        calendarCur.set(Calendar.DAY_OF_MONTH, 1);
         calendarCur.set(Calendar.YEAR, aCalendar.get(Calendar.YEAR));
         calendarCur.set(Calendar.MONTH, aCalendar.get(Calendar.MONTH));
+        calendarCur.set(Calendar.DAY_OF_MONTH, Math.min(oldDay, calendarCur.getActualMaximum(Calendar.DAY_OF_MONTH)));
         updateTime();
     }
 
