@@ -486,23 +486,23 @@ public class SettingDialog extends BaseDialog {
             event.setPosition(position);
             boolean isDataChanged = false;
             // A field counts as changed only if it had starting content and its trimmed text now
-            // differs. Fields that started as null never set isDataChanged. The completion event
+            // differs. Fields that started as null are compared as empty text. The completion event
             // is posted only when something changed, but the dialog is dismissed either way.
-            if (this.item1Content != null && !this.item1Content.equals(item1Content)) {
+            if (!item1Content.equals(this.item1Content == null ? "" : this.item1Content)) {
                 isDataChanged = true;
             }
             // Hidden items are left out of the event, so their content stays unset there.
             if (settingDialogItem2.getVisibility() == View.VISIBLE) {
                 String item2Content = etDialogItem2.getText().toString().trim();
                 event.setItem2Content(item2Content);
-                if (this.item2Content != null && !this.item2Content.equals(item2Content)) {
+                if (!item2Content.equals(this.item2Content == null ? "" : this.item2Content)) {
                     isDataChanged = true;
                 }
             }
             if (settingDialogItem3.getVisibility() == View.VISIBLE) {
                 String item3Content = etDialogItem3.getText().toString().trim();
                 event.setItem3Content(item3Content);
-                if (this.item3Content != null && !this.item3Content.equals(item3Content)) {
+                if (!item3Content.equals(this.item3Content == null ? "" : this.item3Content)) {
                     isDataChanged = true;
                 }
             }
