@@ -124,6 +124,7 @@ public class SettingSalaryDialog extends BaseDialog {
 	 */
 	public void setType(int type) {
 		this.type = type;
+		this.item_type = type;
 	}
 
 	/**
@@ -145,6 +146,13 @@ public class SettingSalaryDialog extends BaseDialog {
 		/** 基础参数设置 */
 		initView();
 		initEvent();
+
+		// Row 1 gets focus first. For a NUMBER row 1, the focus listener then opens the number
+		// pad.
+		etDialogItem1.requestFocus();
+		if (type1 == INPUT_TYPE_STRING) {
+			AsdUtility.showKeyboardDelay(etDialogItem1, activity);
+		}
 	}
 
 	private void initEvent() {
@@ -252,7 +260,8 @@ public class SettingSalaryDialog extends BaseDialog {
 		SettingDialogCompleteEvent event = new SettingDialogCompleteEvent();
 		item1Content = etDialogItem1.getText().toString().trim();
 		String item2Content = etDialogItem2.getText().toString().trim();
-		event.setItem1Content(item2Content);
+		event.setItem1Content(item1Content);
+		event.setItem2Content(item2Content);
 		// Only row 1 is checked for emptiness. An empty row 1 shows a toast and the dialog stays
 		// open.
 		if (TextUtils.isEmpty(item1Content)) {
@@ -310,10 +319,7 @@ public class SettingSalaryDialog extends BaseDialog {
 			}
 		}
 
-		// Row 1 gets focus first. For a NUMBER row 1, the focus listener then opens the number
-		// pad.
-		etDialogItem1.requestFocus();
-		AsdUtility.showKeyboardDelay(etDialogItem1, activity);
+
 
 	}
 
@@ -359,6 +365,9 @@ public class SettingSalaryDialog extends BaseDialog {
 			e.printStackTrace();
 		}
 		et.setText(AsdUtility.formatNumber(money));
+		if (et != etDialogItem1) {
+			return;
+		}
 
 		// Example with hour_salary 20: a multiple of 1.5 gives 1.5 × 20 = 30.00 in row 2.
 		if (item_type == ITEM_TYPE_MULTIPLE) {
