@@ -24,8 +24,8 @@ import com.altarix.mobile.commonlib.uicomponents.EditTextCustomTF;
 import com.altarix.mobile.recordincomej.R;
 
 /**
- * Row view configured from the itemBar styleable attributes; only the two-argument constructor
- * inflates the layout and binds the child views.
+ * Row view configured from the itemBar styleable attributes; the one- and two-argument
+ * constructors inflate the layout and bind the child views.
  */
 public class ItemBar extends LinearLayout {
     @BindView(R.id.item_bar_left_icon)
@@ -76,12 +76,12 @@ public class ItemBar extends LinearLayout {
     }
 
     /**
-     * This constructor and the three-argument and four-argument ones skip inflation and binding,
+     * The three-argument and four-argument constructors skip inflation and binding,
      * so every bound field stays null and any setter or getter that touches a child view throws a
      * NullPointerException.
      */
     public ItemBar(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public ItemBar(Context context, AttributeSet attrs) {
@@ -169,9 +169,8 @@ public class ItemBar extends LinearLayout {
         // Color.parseColor throws IllegalArgumentException on a string it cannot parse, for
         // example "#ff5555" works but "red5" does not.
         itemBarLeftIcon.setTextColor(Color.parseColor(color));
-        // Converts the size with dip2px and then passes it in the default unit, which is sp, not
-        // px as in setItemBarLeftText.
-        itemBarLeftIcon.setTextSize(AsdUtility.dip2px(size));
+        // Converts the size with dip2px and then passes it as px, as in setItemBarLeftText.
+        itemBarLeftIcon.setTextSize(TypedValue.COMPLEX_UNIT_PX, AsdUtility.dip2px(size));
     }
 
     public void setLeftIconText(String leftIconText){
