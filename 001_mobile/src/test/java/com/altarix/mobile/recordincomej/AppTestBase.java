@@ -96,7 +96,6 @@ public abstract class AppTestBase {
         set(LIB + "baseclass.GlobalTrigger", "blockGuideTip", false);
         set(J + "modules.startstrategy.PagesInitStep", "pageInitedTime", 0L);
         nullify(J + "common.uicomponents.NewKeyboard", "mCalculator", "callBack", "showResultCallBack");
-        nullify(J + "common.uicomponents.SimpleEditDialog", "content");
         nullify(J + "common.uicomponents.gallery.PhotoEditActivity", "bitmap");
         clear(J + "common.data.DataManager", "dbCanUsedCallBacks");
         clear(J + "modules.calendar.data.DataController", "monthDataMap", "weekDataMap", "maxValueDataMap");

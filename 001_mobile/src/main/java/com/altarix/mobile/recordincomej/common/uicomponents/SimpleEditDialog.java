@@ -36,10 +36,9 @@ public class SimpleEditDialog extends Dialog {
      */
     private int input_type = 1;
     /**
-     * Static, so only the most recently created dialog's field is referenced. The callbacks below
-     * read this shared field, not the field of the dialog that owns them.
+     * The input field of this dialog, read by the callbacks below.
      */
-    public static EditText content;
+    public EditText content;
     private NewKeyboard keyboard;
 
     private View division;
@@ -148,7 +147,7 @@ public class SimpleEditDialog extends Dialog {
         if (input_type == INPUT_TYPE_TEXT) {
             //如果输入类型为文本
             keyboard.setVisibility(View.GONE);
-            content.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            content.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             content.setSingleLine(false);
             content.setHorizontallyScrolling(false);
             // Text input is capped at 100 characters.
@@ -194,6 +193,14 @@ public class SimpleEditDialog extends Dialog {
                 @Override
                 public void onOkCallBack(String cal_result) {
                     String pop = content.getText().toString().trim();
+                    if (!isAllowZero) {
+                        try {
+                            if (Double.parseDouble(pop) == 0) {
+                                return;
+                            }
+                        } catch (NumberFormatException e) {
+                        }
+                    }
                     confirmCallBack.onConfirmCallBack(pop);
                     dismiss();
                 }
