@@ -27,6 +27,7 @@ public class TextViewScrollNumber extends TextView {
     //********************* Variables - Private ********************
     //==============================================================
     private int mNL = 1;
+    private int mAnimGen = 0;
     
     //==============================================================
     //*********************** Constructor **************************
@@ -62,6 +63,7 @@ public class TextViewScrollNumber extends TextView {
     public void setNumber(final float aStartNumber, final float aEndNumber, final int aDuration, long delay) {
         final float dvalue = aEndNumber - aStartNumber; 
         float svalue = aStartNumber;
+        final int gen = ++mAnimGen;
         
         ValueAnimator heightAnimator;
         heightAnimator = ValueAnimator.ofFloat(svalue, svalue + dvalue);
@@ -80,7 +82,7 @@ public class TextViewScrollNumber extends TextView {
                 }
                 
                 // Frames arriving after the animation ended no longer overwrite the text.
-                if (isAnimating) {
+                if (isAnimating && gen == mAnimGen) {
                     setText(DataUtility.formatNumber(value));
                 }
                 
@@ -97,7 +99,9 @@ public class TextViewScrollNumber extends TextView {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Cleared only on end; cancel leaves isAnimating true.
-                isAnimating = false;
+                if (gen == mAnimGen) {
+                    isAnimating = false;
+                }
             }
 
             @Override
@@ -139,10 +143,11 @@ public class TextViewScrollNumber extends TextView {
     public void setNumber(float aEndNumber) {
         try {
             // The current text must parse as a plain float. Formatted text, such as text with
-            // separators, throws, and the call is then skipped.
+            // separators, throws, and the end number is then shown without animation.
             setNumber(Float.parseFloat(this.getText().toString()), aEndNumber, 500, 0);
         } catch (NumberFormatException ex) {
             ex.printStackTrace();
+            setText(DataUtility.formatNumber(aEndNumber));
         }
     }
 
@@ -151,6 +156,7 @@ public class TextViewScrollNumber extends TextView {
             setNumber(Float.parseFloat(this.getText().toString()), aEndNumber, aDuration, 0);
         } catch (NumberFormatException ex) {
             ex.printStackTrace();
+            setText(DataUtility.formatNumber(aEndNumber));
         }
     }
 
