@@ -184,9 +184,14 @@ public class Calculator {
 			case OPERATION:
 				int operationSize = operationList.size();
 				int numberSize = numberList.size();
-				// Assumes an operator exists when mLastOp is OPERATION; the leading-minus path
-				// keeps mLastOp at NONE, so this holds.
-				operationList.remove(operationSize - 1);
+				// The leading-minus path sets mLastOp to OPERATION without storing an operator;
+				// in that case the pending "-" is cleared instead.
+				if (operationSize > 0) {
+					operationList.remove(operationSize - 1);
+				} else {
+					mLastNmber = "";
+					mLastOp = NONE;
+				}
 				if (numberSize > 0) {
 					mLastNmber = DataUtility.formatNumber(numberList.get(numberSize - 1));
 					mLastOp = NUMBER;
