@@ -92,16 +92,16 @@ public class ViewKeyboard extends LinearLayout {
     };
 
     /**
-     * Chained constructors each call init as well, so this path runs init three times and the
-     * one-argument path twice; each run inflates the layout again and replaces the calculator.
+     * Each constructor calls the matching super constructor and then init once, so the layout is
+     * inflated and the calculator created a single time.
      */
     public ViewKeyboard(Context context) {
-        this(context, null);
+        super(context);
         init(context, null);
     }
 
     public ViewKeyboard(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        super(context, attrs);
         init(context, attrs);
     }
 
