@@ -203,8 +203,8 @@ public class ViewRecordHourSelect  extends RelativeLayout {
 							downtime = 0;
 
 							// Release applies the last selection, which also dismisses the tooltip
-							// and so turns paging back on; cancel only resets state and selects
-							// nothing.
+							// and so turns paging back on; cancel resets state, dismisses the
+							// tooltip and selects nothing.
 							unitSelect((RelativeLayout) view, mSelection);
 
 							onSelected();
@@ -213,6 +213,9 @@ public class ViewRecordHourSelect  extends RelativeLayout {
 							isUp = true;
 							downx = 0;
 							downtime = 0;
+							if (tooltip != null) {
+								tooltip.dismiss();
+							}
 							break;
 						}
 						// Every event is consumed so this cell keeps the whole gesture.
