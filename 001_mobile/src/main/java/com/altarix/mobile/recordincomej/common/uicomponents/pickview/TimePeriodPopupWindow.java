@@ -57,6 +57,9 @@ public class TimePeriodPopupWindow extends PopupWindow {
         public void onClickQ(View v) {
             String tag = (String) v.getTag();
             if (tag.equals(TAG_CANCEL)) {
+                if (onCancelListener != null) {
+                    onCancelListener.onCancel();
+                }
                 dismissWithAnim();
             } else {
                 if (timeSelectListener != null) {
@@ -107,6 +110,9 @@ public class TimePeriodPopupWindow extends PopupWindow {
         coverView.setOnClickListener(new OnAClickListener() {
             @Override
             public void onClickQ(View view) {
+                if (onCancelListener != null) {
+                    onCancelListener.onCancel();
+                }
                 dismissWithAnim();
             }
         });
