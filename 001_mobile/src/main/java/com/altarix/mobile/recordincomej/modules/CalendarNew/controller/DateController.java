@@ -37,10 +37,10 @@ public class DateController {
 
     Calendar tempCalendar = TimeUtility.copyCalendar(targetDate);
     // Month comes from the date six days later, so a grid starting in late May keys under June,
-    // while the year is still taken from the start date.
+    // and the year is taken from that same date.
     tempCalendar.add(Calendar.DAY_OF_MONTH,6);
 
-    int year = targetDate.get(Calendar.YEAR);
+    int year = tempCalendar.get(Calendar.YEAR);
     int month = tempCalendar.get(Calendar.MONTH);
 
     HashMap<Integer, DayInfo[][]> monthMap = yearMonthMap.get(year);
