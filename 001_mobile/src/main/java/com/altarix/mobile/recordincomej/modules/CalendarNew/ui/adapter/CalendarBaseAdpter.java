@@ -51,7 +51,7 @@ public abstract class CalendarBaseAdpter extends PagerAdapter {
     protected static Calendar curDate = TimeUtility.getToday();
 
     protected static DateSelectMode selectMode = DateSelectMode.SINGLE;//默认单选模式
-    protected static Activity mActivity;
+    protected Activity mActivity;
 
     protected static int firstDay = Calendar.SUNDAY;
     //日历当前年月日
@@ -96,8 +96,7 @@ public abstract class CalendarBaseAdpter extends PagerAdapter {
             dateSelected.add(mToday.getTimeInMillis());
         }
 
-        // Needs a live Activity; mActivity is also held statically and is replaced by each new
-        // adapter.
+        // Needs a live Activity; mActivity is held per adapter instance.
         lastMonthTvColor = mActivity.getResources().getColor(R.color.normal_grey_color);
     }
 
