@@ -113,9 +113,13 @@ public class WaveViewCanvas extends View {
     protected void onDraw(Canvas canvas) {
         if (entryArrayList.size()>0){
             // Adds a trailing zero point so that the filled curve drops back to the baseline. The
-            // list is cleared after drawing, so every redraw needs new data.
-            entryArrayList.add(new Entry(entryArrayList.size(),0f));
-            LineDataSet set1 = new LineDataSet(entryArrayList, "DataSet 1");
+            // points are copied for each draw, so the stored data stays for later redraws.
+            ArrayList<Entry> drawList = new ArrayList<>();
+            for (Entry entry : entryArrayList) {
+                drawList.add(new Entry(entry.getX(), entry.getY()));
+            }
+            drawList.add(new Entry(drawList.size(),0f));
+            LineDataSet set1 = new LineDataSet(drawList, "DataSet 1");
             set1.enableDashedLine(10f, 5f, 0f);
             set1.enableDashedHighlightLine(10f, 5f, 0f);
             set1.setColor(Color.BLACK);
@@ -131,7 +135,7 @@ public class WaveViewCanvas extends View {
                 drawCubicBezier(canvas,set1);
             }
 
-            entryArrayList.clear();
+            drawList.clear();
         }else {
             super.onDraw(canvas);
         }
@@ -149,9 +153,9 @@ public class WaveViewCanvas extends View {
                 List<Entry> values = dataSet.getValues();
                 //将所有的 Y 坐标倒转过来
                 for (Entry entry: values) {
-                    // Flips Y into screen space measured from getBottom(). This changes the shared
+                    // Flips Y into screen space measured from getHeight(). This changes the shared
                     // Entry objects, so it must happen only once per data set.
-                    entry.setY(getBottom()-entry.getY());
+                    entry.setY(getHeight()-entry.getY());
                 }
                 int firstIndex = mXBounds.min + 1;
                 int lastIndex = mXBounds.min + mXBounds.range;
@@ -162,7 +166,7 @@ public class WaveViewCanvas extends View {
                 if (cur == null || Float.isNaN(cur.getY())) {
                     return;
                 }
-                cubicPath.moveTo(getLeft(), getBottom());
+                cubicPath.moveTo(0, getHeight());
                 Log.d("cubicPath", "startPointX:" + cur.getX() + "startPointY:" + cur.getY()+ "rectBottom:" + getBottom());
                 for (int j = mXBounds.min + 1; j <= mXBounds.range + mXBounds.min; j++) {
                     Entry prevPrev = prev;
@@ -370,8 +374,8 @@ public class WaveViewCanvas extends View {
 
             float phaseX = 1f;
 
-            float low = getLeft();
-            float high = getRight();
+            float low = dataSet.getXMin();
+            float high = dataSet.getXMax();
 
             Entry entryFrom = dataSet.getEntryForXPos(low, DataSet.Rounding.DOWN);
             Entry entryTo = dataSet.getEntryForXPos(high, DataSet.Rounding.UP);
