@@ -222,8 +222,8 @@ public class AddRecordActivity extends BaseActivity implements SmartTabLayout.Ta
     }
 
     /**
-     * Builds the tabs, fragments and pager from the record types whose is_opened is 1, then picks
-     * the starting page.
+     * Builds the tabs, fragments and pager from the record types whose is_opened is 1 (plus the
+     * edited record's own type), then picks the starting page.
      */
     private void updateHvType() {
         String uuidtemp;
@@ -242,7 +242,8 @@ public class AddRecordActivity extends BaseActivity implements SmartTabLayout.Ta
 
         final ArrayList<HVtypeModel> arrayList = DataCenter.getInstance().getListHvAry();
         for (int i = 0; i < arrayList.size(); i++) {
-            if (arrayList.get(i).getIs_opened() == 1) {
+            if (arrayList.get(i).getIs_opened() == 1 || (!hvDataNew.getUuid().equals("")
+                    && arrayList.get(i).getUuid().equals(hvDataNew.getHv_type_uuid()))) {
                 // When editing a saved record (non-empty uuid), only that record's own type gets a
                 // tab; when creating, every opened type does.
                 if (!(!hvDataNew.getUuid().equals("") && !hvDataNew.getHv_type_uuid().equals
@@ -361,8 +362,7 @@ public class AddRecordActivity extends BaseActivity implements SmartTabLayout.Ta
         //再次进来 默认 hv_type_uuid!=null 那么显示对应打开
         indexCur = 0;
         if (!TextUtils.isEmpty(hvDataNew.getHv_type_uuid())) {
-            // indexOf returns -1 when the record's type has no tab, and fragments.get(-1) in the
-            // layout callback would then throw.
+            // The record's own type always gets a tab in edit mode, so indexOf finds it.
             indexCur = tabUuid.indexOf(hvDataNew.getHv_type_uuid());
         } else {// 记录记账记事
             PriceModel priceModel = DataCenter.getInstance().getPriceModel(hvDataNew
@@ -375,11 +375,14 @@ public class AddRecordActivity extends BaseActivity implements SmartTabLayout.Ta
         }
 
         // Index 0 is read here as "nothing chosen", so in create mode even a real first tab is
-        // replaced by the cached page. Its range is not checked, so if the cache holds a page
-        // number higher than the current tab count, the later lookups fail.
+        // replaced by the cached page. A cached page number outside the current tab count falls
+        // back to the first page.
         if (indexCur == 0 && type != TYPE_EDIT) {
             CacheUtility cacheUtility = new CacheUtility(this, "OperationHistory");
             indexCur = cacheUtility.readIntCache("OH_ANP_PAGE_OPENED");
+            if (indexCur < 0 || indexCur >= fragments.size()) {
+                indexCur = 0;
+            }
         }
 
         for (int i = 0; i < fragments.size(); i++) {
