@@ -134,6 +134,7 @@ public class AskForLeaveFragment_keyboard extends BaseFragment {
 		}
 
 		anp_afl_btn_shijia.setOnClickListener(onTypeSelect);
+		anp_btn_ok.setOnClickListener(onOkClick);
 	}
 	
 	//选择请假类型
