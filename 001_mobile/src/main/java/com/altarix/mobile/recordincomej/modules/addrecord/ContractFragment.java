@@ -195,7 +195,8 @@ public class ContractFragment extends Anp_BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void ViewDataEvent(HourDataChangedEvent evt){
-        onPageSelected();
+        if(isInit)
+            onPageSelected();
     }
 
     /**
