@@ -117,6 +117,7 @@ public class RecordHourFragment extends Anp_BaseFragment {
 		if (hvDataNew == null){
 			hvDataNew = new HourValueModel();
 		}else if(TextUtils.isEmpty(hvDataNew.getHour_constitution())){
+			tools1Number = hvDataNew.getHour();
 			if(hvDataNew.getHour() != 0)
 				anp_rh_tools_1.setNumber(hvDataNew.getHour());
 			if(new CacheUtility(getContext(), "OperationHistory").readIntCache("OH_ANP_RH_SWITCH_VALUE").intValue() == 0) {
@@ -130,6 +131,7 @@ public class RecordHourFragment extends Anp_BaseFragment {
 			anp_rh_tools_1.setVisibility(View.GONE);
 			anp_rh_tools_2.setVisibility(View.VISIBLE);
 			anp_rh_tools_2.setHoursStruct(hvDataNew.getHour_constitution());
+			tools2Number = ViewRecordHourSelect.getHoursFromStruct(hvDataNew.getHour_constitution());
 		}
 		
 		// Must run before the keypad's unit text is set below, since that reads hvMultiple.
@@ -185,6 +187,9 @@ public class RecordHourFragment extends Anp_BaseFragment {
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void ViewSwitchButtonResultEvent(ViewSwitchButtonResultEvent evt){
+		if (!isInit) {
+			return;
+		}
 		// switchValue 1 selects slot mode, anything else the keypad. The choice is stored so the
 		// next new record opens in the same mode.
 		if(evt.switchValue == 1){
@@ -229,6 +234,10 @@ public class RecordHourFragment extends Anp_BaseFragment {
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void OnPriceModelChange(GlobalDataChangedEvent event) {
+		// The page reads the price model itself when it is first built.
+		if (!isInit) {
+			return;
+		}
 		updateHvMultiple();
 		onPageSelected();
 	}
