@@ -183,6 +183,8 @@ public class RecordMoneyByTagFragment extends Anp_BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnPriceModelChange(GlobalDataChangedEvent event) {
+        if (anp_rmbt_btn_tag == null || hvDataNew == null)
+            return;
         // Price data may have changed elsewhere, so the price model is looked up again and the
         // total recomputed.
         updateHvMultiple();
@@ -329,6 +331,8 @@ public class RecordMoneyByTagFragment extends Anp_BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void ViewDataEvent(CountDataChangedEvent evt) {
+        if (anp_btn_ok == null || hvDataNew == null || hvMultiple == null)
+            return;
         onPageSelected();
     }
 
