@@ -123,6 +123,7 @@ public class TemporaryHourFragment extends Anp_BaseFragment {
             // picker, filled from that structure.
             if (TextUtils.isEmpty(hvDataNew.getHour_constitution())) {
                 anp_rh_tools_1.setNumber(hvDataNew.getHour());
+                tools1Number = hvDataNew.getHour();
                 // The value 0 selects the keyboard and any other value selects the hour picker.
                 // This is the same key ViewSwitchButtonResultEvent writes.
                 if (new CacheUtility(getContext(), "OperationHistory").readIntCache("OH_ANP_RH_SWITCH_VALUE") == 0) {
@@ -136,6 +137,7 @@ public class TemporaryHourFragment extends Anp_BaseFragment {
                 anp_rh_tools_1.setVisibility(View.GONE);
                 anp_rh_tools_2.setVisibility(View.VISIBLE);
                 anp_rh_tools_2.setHoursStruct(hvDataNew.getHour_constitution());
+                tools2Number = ViewRecordHourSelect.getHoursFromStruct(hvDataNew.getHour_constitution());
             }
         }
 
@@ -236,6 +238,9 @@ public class TemporaryHourFragment extends Anp_BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void ViewSwitchButtonResultEvent(ViewSwitchButtonResultEvent evt) {
+        if (anp_rh_tools_1 == null) {
+            return;
+        }
         // Each input keeps its own last value in tools1Number and tools2Number, so switching
         // restores that input's workload instead of carrying over the other's.
         if (evt.switchValue == 1) {
@@ -283,6 +288,9 @@ public class TemporaryHourFragment extends Anp_BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void ViewDataEvent(HourDataChangedEvent evt) {
+        if (anp_btn_ok == null) {
+            return;
+        }
         onPageSelected();
     }
 
@@ -292,6 +300,9 @@ public class TemporaryHourFragment extends Anp_BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnPriceModelChange(GlobalDataChangedEvent event) {
+        if (anp_btn_ok == null) {
+            return;
+        }
         updateHvMultiple();
         onPageSelected();
     }
