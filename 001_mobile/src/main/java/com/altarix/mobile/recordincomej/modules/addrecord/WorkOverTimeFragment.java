@@ -570,6 +570,8 @@ public class WorkOverTimeFragment extends Anp_BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnSalarySet(MonthSalaryChangedEvent evt) {
+        if (!isInit)
+            return;
         hvMultiple = DataCenter.getInstance().getPriceModel(hvDataNew.getPrice_uuid());
         onPageSelected();
     }
