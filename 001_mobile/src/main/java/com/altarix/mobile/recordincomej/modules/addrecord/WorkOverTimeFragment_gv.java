@@ -72,6 +72,10 @@ public class WorkOverTimeFragment_gv extends BaseFragment
     }
     public CalendarDateSelectDialog dateSelectDialog;
     public WriteNoteDailog noteDialog;
+    public WorkOverTimeFragment_gv()
+    {
+    }
+
     public WorkOverTimeFragment_gv(HourValueModel data)
     {
         hvDataNew = data;
