@@ -78,8 +78,11 @@ public class DataController {
         Calendar tmpCalendar = TimeUtility.copyCalendar(calendar);
         int year = tmpCalendar.get(Calendar.YEAR);
         int week = tmpCalendar.get(Calendar.WEEK_OF_YEAR);
-        // WEEK_OF_YEAR depends on the Calendar's locale settings, and late-December days may
-        // report week 1 under this year, so the key can be shared with early January.
+        if (week == 1 && tmpCalendar.get(Calendar.MONTH) == Calendar.DECEMBER) {
+            year++;
+        }
+        // WEEK_OF_YEAR depends on the Calendar's locale settings; late-December days that
+        // report week 1 are keyed under the next year.
         String key = year + "_" + week;
 
         Map<String, Map<Integer, CalendarDaySumValue>> dataMap = weekDataMap.get(hvTypeUuid);
