@@ -47,6 +47,7 @@ import com.altarix.mobile.recordincomej.modules.calendar.event.CalendarSelectedR
 import com.altarix.mobile.recordincomej.modules.calendar.ui.CalendarMonthController;
 import com.altarix.mobile.recordincomej.modules.calendar.ui.CalendarWeekController;
 import com.altarix.mobile.recordincomej.modules.calendar.ui.adapter.CalendarDayItemAdapter;
+import com.altarix.mobile.recordincomej.modules.calendar.ui.adapter.CalendarGridAdapter;
 import com.altarix.mobile.recordincomej.modules.calendar.ui.widget.CalendarContentLayout;
 import com.altarix.mobile.recordincomej.modules.calendar.ui.widget.CalendarRecycleView;
 import com.altarix.mobile.recordincomej.modules.calendar.ui.widget.WaveView;
@@ -896,6 +897,7 @@ public class FragmentCalendar extends BaseFragmentLoading {
     @Override
     public void onDestroy() {
         EventCenter.unRegister(this);
+        CalendarGridAdapter.clearViewLists();
         super.onDestroy();
     }
 

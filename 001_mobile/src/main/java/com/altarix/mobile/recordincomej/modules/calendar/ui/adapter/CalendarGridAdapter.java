@@ -53,6 +53,12 @@ public class CalendarGridAdapter extends RecyclerView.Adapter<CalendarGridAdapte
     // 选中的矩形背景集合
     protected static List<RelativeLayout> backLayoutList = new ArrayList<>();
 
+    // Cleared when the calendar page is destroyed, so the static lists drop its views.
+    public static void clearViewLists() {
+        checkMarkList.clear();
+        backLayoutList.clear();
+    }
+
     // 当前的日历类型
     private int calendarType = 0;
     private int nextPosition = 0;
@@ -258,9 +264,10 @@ public class CalendarGridAdapter extends RecyclerView.Adapter<CalendarGridAdapte
         if (dayInfo.getCalendar().getTimeInMillis() < checkDate[1].getTimeInMillis()) {
             initCurMonthDayVIew(holder, dayInfo, position);
         } else {
-            // Greyed days get no click listener here, so a recycled holder may keep a listener
-            // from an earlier bind.
+            // Greyed days drop any click listener and selection frame left from an earlier bind.
             holder.tvCalendarGregorian.setTextColor(mActivity.getResources().getColor(R.color.normal_grey_color));
+            holder.rlCalendarDay.setBackgroundResource(0);
+            holder.itemView.setOnClickListener(null);
         }
     }
 
@@ -279,7 +286,9 @@ public class CalendarGridAdapter extends RecyclerView.Adapter<CalendarGridAdapte
             // Only tracks the check mark when selected; the else branch resets colour only if this
             // view was in checkMarkList, so an untracked recycled check mark keeps its old colour.
             if (FragmentCalendar.dateSelected.contains(dayInfo.getCalendar().getTimeInMillis())) {
-                checkMarkList.add(holder.tvCalendarCheckmark);
+                if (!checkMarkList.contains(holder.tvCalendarCheckmark)) {
+                    checkMarkList.add(holder.tvCalendarCheckmark);
+                }
                 holder.tvCalendarCheckmark.setTextColor(SkinResourcesUtils.getColor(R.color.color_1));
             } else if (checkMarkList.contains(holder.tvCalendarCheckmark)) {
                 checkMarkList.remove(holder.tvCalendarCheckmark);
@@ -290,7 +299,9 @@ public class CalendarGridAdapter extends RecyclerView.Adapter<CalendarGridAdapte
             if (FragmentCalendar.dateSelected.contains(dayInfo.getCalendar().getTimeInMillis())) {
                 holder.rlCalendarDay.setBackgroundDrawable(SkinResourcesUtils.getDrawable(R.drawable.shape_stroke_rect_color1));
                 // Recorded so onDayClick can clear this frame when another day is chosen.
-                backLayoutList.add(holder.rlCalendarDay);
+                if (!backLayoutList.contains(holder.rlCalendarDay)) {
+                    backLayoutList.add(holder.rlCalendarDay);
+                }
                 if (calendarType == CALENDAR_MONTH) {
                     // position / 7 is the row index in a seven-column grid, e.g. position 15 is
                     // row 2.
