@@ -263,7 +263,7 @@ public class CalendarContentLayout extends LinearLayout{
                     // it expand, and up-drags past -82dp collapse. A net drag of exactly 0 does
                     // nothing.
                     if(scrollYDiatance > 0) {
-                        if (scrollYDiatance > originCalendarHeight / 4) {
+                        if (scrollYDiatance > originCalendarHeight / 4 || mHeaderBottom >= originCalendarHeight) {
                             //设置为月视图
                             Log.d(TAG, "下滑展开：" + scrollYDiatance);
                             expand();
