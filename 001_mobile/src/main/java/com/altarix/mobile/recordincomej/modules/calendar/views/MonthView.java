@@ -732,8 +732,8 @@ public class MonthView extends BaseCalendarView {
                             if(Build.VERSION.SDK_INT >= 11) {
                                 Path path = new Path();
                                 Rect bounds = region.getBounds();
-                                path.moveTo(bounds.left, bounds.top);
-                                path.lineTo(bounds.right, bounds.bottom);
+                                path.moveTo(0, 0);
+                                path.lineTo(bounds.width(), bounds.height());
                                 ValueAnimator animScale1 = ObjectAnimator.ofInt(rect, "width", "height", path);
                                 animScale1.setDuration(10);
                                 animScale1.setInterpolator(decelerateInterpolator);
@@ -788,8 +788,8 @@ public class MonthView extends BaseCalendarView {
                                if(Build.VERSION.SDK_INT >= 11) {
                                    Path path = new Path();
                                    Rect bounds = region.getBounds();
-                                   path.moveTo(bounds.right, bounds.bottom);
-                                   path.lineTo(bounds.left, bounds.top);
+                                   path.moveTo(bounds.width(), bounds.height());
+                                   path.lineTo(0, 0);
                                    ValueAnimator animScale = ObjectAnimator.ofInt(rect, "width", "height", path);
                                    animScale.setDuration(250);
                                    animScale.setInterpolator(accelerateInterpolator);
@@ -816,8 +816,8 @@ public class MonthView extends BaseCalendarView {
                                 if (Build.VERSION.SDK_INT >= 11) {
                                     Path path = new Path();
                                     Rect bounds = region.getBounds();
-                                    path.moveTo(bounds.left, bounds.top);
-                                    path.lineTo(bounds.right * 1.2f, bounds.bottom * 1.2f);
+                                    path.moveTo(0, 0);
+                                    path.lineTo(bounds.width() * 1.2f, bounds.height() * 1.2f);
                                     // The selection grows to 1.2 times the cell, drops to 0.8,
                                     // rises to 1.1, then settles at the cell size, over 250 + 100
                                     // + 150 + 50 = 550 ms.
@@ -827,22 +827,22 @@ public class MonthView extends BaseCalendarView {
                                     animScale1.addUpdateListener(scaleAnimationListener);
 
 
-                                    path.moveTo(bounds.right * 1.2f, bounds.bottom * 1.2f);
-                                    path.lineTo(bounds.right * 0.8f, bounds.bottom * 0.8f);
+                                    path.moveTo(bounds.width() * 1.2f, bounds.height() * 1.2f);
+                                    path.lineTo(bounds.width() * 0.8f, bounds.height() * 0.8f);
                                     ValueAnimator animScale2 = ObjectAnimator.ofInt(rect, "width", "height", path);
                                     animScale2.setDuration(100);
                                     animScale2.setInterpolator(accelerateInterpolator);
                                     animScale2.addUpdateListener(scaleAnimationListener);
 
-                                    path.moveTo(bounds.right * 0.8f, bounds.bottom * 0.8f);
-                                    path.lineTo(bounds.right * 1.1f, bounds.bottom * 1.1f);
+                                    path.moveTo(bounds.width() * 0.8f, bounds.height() * 0.8f);
+                                    path.lineTo(bounds.width() * 1.1f, bounds.height() * 1.1f);
                                     ValueAnimator animScale3 = ObjectAnimator.ofInt(rect, "width", "height", path);
                                     animScale3.setDuration(150);
                                     animScale3.setInterpolator(decelerateInterpolator);
                                     animScale3.addUpdateListener(scaleAnimationListener);
 
-                                    path.moveTo(bounds.right * 1.1f, bounds.bottom * 1.1f);
-                                    path.lineTo(bounds.right, bounds.bottom);
+                                    path.moveTo(bounds.width() * 1.1f, bounds.height() * 1.1f);
+                                    path.lineTo(bounds.width(), bounds.height());
                                     ValueAnimator animScale4 = ObjectAnimator.ofInt(rect, "width", "height", path);
                                     animScale4.setDuration(50);
                                     animScale4.setInterpolator(accelerateInterpolator);
@@ -913,8 +913,8 @@ public class MonthView extends BaseCalendarView {
                             if(Build.VERSION.SDK_INT >= 11) {
                                 Path path = new Path();
                                 Rect bounds = region.getBounds();
-                                path.moveTo(bounds.left, bounds.top);
-                                path.lineTo(bounds.right * 1.2f, bounds.bottom * 1.2f);
+                                path.moveTo(0, 0);
+                                path.lineTo(bounds.width() * 1.2f, bounds.height() * 1.2f);
                                 ValueAnimator animScale1 = ObjectAnimator.ofInt(rect, "width", "height", path);
                                 animScale1.setDuration(10);
                                 animScale1.setInterpolator(decelerateInterpolator);
