@@ -191,11 +191,12 @@ public class HVViewHolderNew extends RecyclerView.ViewHolder implements View.OnC
             // popup always acts on the record bound at press time, even after the holder has been
             // recycled.
             final HVViewHolderNew hvUnitHolder = (HVViewHolderNew) view.getTag();
+            final HourValueModel pressedModel = hvUnitHolder.dataModel;
             EditButtonsPopupView popupView = new EditButtonsPopupView(mAty);
             popupView.setOnBtnClickListener(new EditButtonsPopupView.onBtnClick() {
                 @Override
                 public void onBianji() {
-                    PriceModel priceModel = DataCenter.getInstance().getPriceModelIncludeDeleted(hvUnitHolder.dataModel.getPrice_uuid());
+                    PriceModel priceModel = DataCenter.getInstance().getPriceModelIncludeDeleted(pressedModel.getPrice_uuid());
 
                     // Records whose category has been deleted can still be shown but not edited.
                     // The alert tells the user to recreate a category with the same name.
@@ -214,7 +215,7 @@ public class HVViewHolderNew extends RecyclerView.ViewHolder implements View.OnC
                                 });
                     }else {
                         Intent intent = new Intent(mAty,AddRecordActivity.class);
-                        intent.putExtra("uuid",hvUnitHolder.dataModel.getUuid());
+                        intent.putExtra("uuid",pressedModel.getUuid());
                         intent.putExtra("type",1);
                         mAty.startActivity(intent);
                         mAty.overridePendingTransition(R.anim.slide_from_bottom_alpha, R.anim.slide_from_bottom_out_alpha);
@@ -230,8 +231,8 @@ public class HVViewHolderNew extends RecyclerView.ViewHolder implements View.OnC
                             // This runs on a worker thread. The in-memory model is flagged before
                             // the write, so the same object carries is_deleted=1 into the undo
                             // handler.
-                            hvUnitHolder.dataModel.setIs_deleted(1);
-                            DataCenter.update_im(hvUnitHolder.dataModel,new String[]{"is_deleted"});
+                            pressedModel.setIs_deleted(1);
+                            DataCenter.update_im(pressedModel,new String[]{"is_deleted"});
                         }
                         @Override
                         public void onOperatedEnd(Exception e) {
@@ -259,7 +260,7 @@ public class HVViewHolderNew extends RecyclerView.ViewHolder implements View.OnC
                                         },"is_deleted");
                                     }
                                 }
-                            }, hvUnitHolder.dataModel);
+                            }, pressedModel);
                         }
                     });
                     popupView.dismiss();
