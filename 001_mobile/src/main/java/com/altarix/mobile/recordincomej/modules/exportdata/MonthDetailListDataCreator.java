@@ -138,7 +138,7 @@ public class MonthDetailListDataCreator {
     public void updateItemNum(List<HourValueModel> hvDatas) {
         itemDates = new ArrayList<>();
         // 由日期来决定显示的个数
-        int num = (int) ((calendarEnd.getTimeInMillis() - calendarStart.getTimeInMillis()) /
+        int num = (int) Math.round((double) (calendarEnd.getTimeInMillis() - calendarStart.getTimeInMillis()) /
                 getDayMilSeconds());
         for (int i = 0; i < num; i++) {
             Calendar calendar = Calendar.getInstance();
