@@ -238,6 +238,7 @@ public class FragmentCalendar extends BaseFragmentLoading {
                 tvOverworkReportCurrentMonth.setText(getCurMonthStr());
                 // The initial selection is today; dateSelected is static and shared by every
                 // instance of this fragment.
+                dateSelected.clear();
                 dateSelected.add(mToday.getTimeInMillis());
 
                 monthController = new CalendarMonthController(getActivity(), rvCalendarMonth, wvCalendarMonth);
