@@ -392,11 +392,12 @@ public class FragmentCalendar_Old extends BaseFragmentLoading implements MonthVi
 
     @Override
     public void onDateChange(int year, int month) {
-        // Only the list and the title refresh here. The calendar views and monthly sums are not
+        // The list, the title and the monthly sums refresh here. The calendar views are not
         // reloaded on a month change.
         TimeUtility.setDate(curCalendar, year, month);
         tvOverworkReportCurrentMonth.setText(getCurMonthStr());
         updateListView();
+        updateSumSalaryAndHour();
     }
 
 
