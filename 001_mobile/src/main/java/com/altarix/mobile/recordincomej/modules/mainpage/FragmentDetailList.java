@@ -184,8 +184,10 @@ public class FragmentDetailList extends BaseFragmentLoading {
                     public void onCompleted(boolean isSuccess, boolean showToast) {
                         // A failure with showToast false falls through to the else branch. The
                         // animation is then cleared by SyncCompleted(false) without a toast.
-                        if (!isSuccess && showToast)
+                        if (!isSuccess && showToast) {
                             AsdUtility.showToast("数据同步失败");
+                            SyncCompleted(false);
+                        }
                         else {
                             // keep the animation running for at least 3 seconds
                             // A push refused before it started (no network, not logged in) never
