@@ -290,6 +290,8 @@ public class FragmentSetting extends BaseFragmentLoading {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserLogined(UserHeadImgChangedEvent event) {
+        if (!isInit)
+            return;
         if (TextUtility.isNotEmpty(event.getImageUrl())) {
             ivSettingAvatar.setAvatar(event.getImageUrl());
         }
@@ -301,6 +303,8 @@ public class FragmentSetting extends BaseFragmentLoading {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserLoginSuccess(UserLoginSuccessEvent event) {
+        if (!isInit)
+            return;
         String nick = DataCenter.getInstance().getUser().getNick();
         if (!TextUtils.isEmpty(nick)) {
             tvSettingNickname.setText(nick);
@@ -317,6 +321,8 @@ public class FragmentSetting extends BaseFragmentLoading {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserLoginOutSuccess(UserLogoutSuccessEvent event) {
+        if (!isInit)
+            return;
         tvSettingNickname.setText("昵称");
         ivSettingAvatar.setAvatar("");
         updateItems();
