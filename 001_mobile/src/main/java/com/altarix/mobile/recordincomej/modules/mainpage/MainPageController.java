@@ -167,22 +167,21 @@ public class MainPageController {
             // Changes only the day in the current month; with i = 0 the row shows the 1st.
             cal.set(Calendar.DAY_OF_MONTH, i + 1);
             ((HVViewHolder) viewHolder).txtDate.setText(String.valueOf(cal.get(Calendar.MONTH) + 1) + "月" + cal.get(Calendar.DAY_OF_MONTH) + "日");
-            ((HVViewHolder) viewHolder).txtDay.setText("星期" + cal.get(Calendar.DAY_OF_WEEK));
+            ((HVViewHolder) viewHolder).txtDay.setText("星期" + ((cal.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1));
         }
 
         @Override
         public int getItemCount() {
-            // This is one less than the days in the month, so a 31-day month shows 30 rows and the
-            // last day is left out.
-            return TimeUtility.getCurMonthDays() - 1;
+            // One row per day of the current month.
+            return TimeUtility.getCurMonthDays();
         }
 
 
         @Override
         public int getItemViewType(int position) {
-            // The position indexes the record groups rather than a calendar day, so a position
-            // past mPosData's size throws.
-            return mPosData.get(position) == 0 ? HV_TYPE_TOP : HV_TYPE_BOTTOM;
+            // The position indexes the record groups rather than a calendar day; a position
+            // past mPosData's size is treated as HV_TYPE_BOTTOM.
+            return position < mPosData.size() && mPosData.get(position) == 0 ? HV_TYPE_TOP : HV_TYPE_BOTTOM;
         }
     }
 
