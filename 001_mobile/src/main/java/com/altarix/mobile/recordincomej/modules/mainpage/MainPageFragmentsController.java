@@ -195,15 +195,18 @@ public class MainPageFragmentsController {
                     intent.putExtra("time", mCalendar.getDateSelected());
                 }
                 // On the detail page only year and month are taken from its selected date; day and
-                // time of day come from now, e.g. selected 2020-03-15 with today the 9th gives
-                // 2020-03-09 at the current time.
+                // time of day come from now (day capped at the month's last day), e.g. selected
+                // 2020-03-15 with today the 9th gives 2020-03-09 at the current time.
                 if (mainpage_viewpage.getCurrentItem() == 0) {
                     Calendar calendarDet = Calendar.getInstance();
                     calendarDet.setTimeInMillis(mDetailList.getSelectDate());
                     // 沿用明细页所选的年份和月份
                     Calendar calendar = Calendar.getInstance();
+                    int today = calendar.get(Calendar.DAY_OF_MONTH);
+                    calendar.set(Calendar.DAY_OF_MONTH, 1);
                     calendar.set(Calendar.YEAR,calendarDet.get(Calendar.YEAR));
                     calendar.set(Calendar.MONTH, calendarDet.get(Calendar.MONTH));
+                    calendar.set(Calendar.DAY_OF_MONTH, Math.min(today, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
                     intent.putExtra("time", new long[]{calendar.getTimeInMillis()});
                 }
                 mAty.startActivity(intent);
