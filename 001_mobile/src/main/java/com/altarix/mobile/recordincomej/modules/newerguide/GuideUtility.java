@@ -175,9 +175,10 @@ public class GuideUtility{
 					if(dataHolder != null && (guideTipView == null || (guideTipView != null && !guideTipView.isShowing())) && (TextUtils.isEmpty(curPageName) || dataHolder.tipId.pageName.equals(curPageName) || dataHolder.tipId.pageName.contains(curPageName))){
 						CacheUtility cacheUtility = new CacheUtility(ContextGlobal.getInstance(), "GuideTip");
 						// Another path may have marked this tip as seen during the delay;
-						// saveTipUsed then drops it from the queue and reschedules.
+						// it is then dropped from the queue and scheduling continues.
 						if(cacheUtility.readBooleanCache(dataHolder.tipId.toString())){
-							saveTipUsed(dataHolder.tipId);
+							holders.remove(dataHolder);
+							showAGuideTip();
 							return;
 						}
 						guideTipView = new GuideTipView(dataHolder.view.getContext(), dataHolder.content, dataHolder.tipId);
