@@ -16,8 +16,8 @@ import java.util.List;
 
 public class ReportHelper {
     /**
-     * Running totals for the last built report; sumIncome and sumDeduction are never reset, so a
-     * second getSalaryReportList call on the same instance adds onto the earlier totals.
+     * Running totals for the last built report; each getSalaryReportList call resets them
+     * before summing.
      */
     private double sumMoney = 0.0;
     private double sumIncome = 0.0;
@@ -76,6 +76,8 @@ public class ReportHelper {
                 break;
         }
         sumMoney = 0.0;
+        sumIncome = 0.0;
+        sumDeduction = 0.0;
         List<SalaryReportModel> listIncome = new ArrayList<>();
         List<SalaryReportModel> listDeduction = new ArrayList<>();
         for (SalaryReportModel srm: list
