@@ -165,9 +165,13 @@ public class ReportItemDetailActivity extends BaseActivity {
                         //月份不同 查询数据库
                     isUpdate = true;
                 }
-                // Month is set before year; the day of month in curCalendar stays as it was.
+                // Month is set before year; the day of month in curCalendar is kept, capped at the new month's length.
+                int day = curCalendar.get(Calendar.DAY_OF_MONTH);
+                curCalendar.set(Calendar.DAY_OF_MONTH, 1);
                 curCalendar.set(Calendar.MONTH, now.get(Calendar.MONTH));
                 curCalendar.set(Calendar.YEAR, now.get(Calendar.YEAR));
+                curCalendar.set(Calendar.DAY_OF_MONTH,
+                        Math.min(day, curCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 mainpageDetailList.setCalendarCur(curCalendar);
                 if (isUpdate){
                     updateData();
