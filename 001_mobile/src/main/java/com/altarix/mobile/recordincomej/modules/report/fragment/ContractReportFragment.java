@@ -100,13 +100,14 @@ public class ContractReportFragment extends BaseReportFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // calendarCur always starts at the current time, whatever time was passed in the
+        // calendarCur starts at the current time and is moved to the time passed in the
         // arguments; the chart query and the export both read this calendar.
         calendarCur = Calendar.getInstance();
         // Without arguments, mCurrentTimeMillis keeps its default of 0 and mParam2 stays null.
         if (getArguments() != null) {
             mCurrentTimeMillis = getArguments().getLong(TIME);
             mParam2 = getArguments().getString(ARG_PARAM2);
+            calendarCur.setTimeInMillis(mCurrentTimeMillis);
         }
     }
 
@@ -309,7 +310,7 @@ public class ContractReportFragment extends BaseReportFragment {
         // the same row.
         for (int i = 0; i < rData.size(); i++) {
             ChartData d = rData.get(i);
-            yVals1.add(new PieEntry((float) d.getSumHour(), i));
+            yVals1.add(new PieEntry((float) d.getSumSalary(), i));
             xVals.add(d.getTypeDesc());
             colors.add(d.getColor());
         }
