@@ -206,8 +206,12 @@ public class CountReportFragment extends BaseReportFragment {
                     isUpdate = true;
                     isAnim = true;
                 }
+                // The day is kept, limited to the last day of the new month.
+                int day = calendarCur.get(Calendar.DAY_OF_MONTH);
+                calendarCur.set(Calendar.DAY_OF_MONTH, 1);
                 calendarCur.set(Calendar.MONTH, calendarToday.get(Calendar.MONTH));
                 calendarCur.set(Calendar.YEAR, calendarToday.get(Calendar.YEAR));
+                calendarCur.set(Calendar.DAY_OF_MONTH, Math.min(day, calendarCur.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 if (isUpdate) {
                     updateData();
                 }
@@ -216,13 +220,12 @@ public class CountReportFragment extends BaseReportFragment {
     }
 
     /**
-     * The pager can call this before onCreateView. In that case updateData would touch views that
-     * are not bound yet.
+     * The pager can call this before onCreateView, so updateData waits until isInit is set.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && isInit) {
             updateData();
         }
     }
