@@ -111,13 +111,13 @@ public class HourReportFragment extends BaseReportFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The report period starts at the current moment. The time argument is stored separately
-        // and does not change this calendar.
+        // The report period starts at the current moment, unless a time argument is given.
         calendarCur = Calendar.getInstance();
 
         // Without arguments the stored time stays 0 and the second parameter stays null.
         if (getArguments() != null) {
             mCurrentTimeMillis = getArguments().getLong(TIME);
+            calendarCur.setTimeInMillis(mCurrentTimeMillis);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
