@@ -120,8 +120,8 @@ public class LeaveReportFragment extends BaseReportFragment {
         // 注册一下EventBus
         EventCenter.register(this);
 
-        // calendarCur always starts at today, whatever time was passed in the arguments. Only its
-        // year and month are changed later.
+        // calendarCur always starts at today, whatever time was passed in the arguments. Later only
+        // its year and month change, the day limited to the last day of the month.
         calendarCur = TimeUtility.getToday();
         if (getArguments() != null) {
             mCurrentTimeMillis = getArguments().getLong(TIME);
@@ -202,11 +202,12 @@ public class LeaveReportFragment extends BaseReportFragment {
                     isUpdate = true;
                 }
 
-                // The month is set before the year, and the day of month is kept, so a shorter
-                // month can roll calendarCur forward. For example, the 31st plus February gives
-                // March 3rd.
+                // The day is kept, limited to the last day of the new month.
+                int day = calendarCur.get(Calendar.DAY_OF_MONTH);
+                calendarCur.set(Calendar.DAY_OF_MONTH, 1);
                 calendarCur.set(Calendar.MONTH, calendarToday.get(Calendar.MONTH));
                 calendarCur.set(Calendar.YEAR, calendarToday.get(Calendar.YEAR));
+                calendarCur.set(Calendar.DAY_OF_MONTH, Math.min(day, calendarCur.getActualMaximum(Calendar.DAY_OF_MONTH)));
 
                 if (isUpdate) {
                     updateData();
@@ -216,13 +217,13 @@ public class LeaveReportFragment extends BaseReportFragment {
     }
 
     /**
-     * This can run before onCreateView, when the bound views are still null. updateData would then
-     * throw on the first view access.
+     * This can run before onCreateView, when the bound views are still null, so updateData is only
+     * called once isInit is set.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {// fragment可见
+        if (isVisibleToUser && isInit) {// fragment可见
             updateData();
         }
     }
