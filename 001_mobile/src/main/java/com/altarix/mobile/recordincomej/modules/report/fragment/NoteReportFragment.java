@@ -200,8 +200,9 @@ public class NoteReportFragment extends BaseReportFragment {
                     isUpdate = true;
                     isAnim = true;
                 }
-                // Only month and year are copied; the day of calendarCur is kept, and setting
-                // month before year can roll the day over when it does not exist in the new month.
+                // Only month and year are copied; the day of calendarCur is set to the first
+                // so it cannot roll over when it does not exist in the new month.
+                calendarCur.set(Calendar.DAY_OF_MONTH, 1);
                 calendarCur.set(Calendar.MONTH, calendarToday.get(Calendar.MONTH));
                 calendarCur.set(Calendar.YEAR, calendarToday.get(Calendar.YEAR));
 
