@@ -170,9 +170,8 @@ public class OverWorkReportFragment extends BaseReportFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // 可见时刷新数据
-        if(isVisibleToUser){
-            // Can run before onCreateView has bound the views; updateData touches them directly,
-            // so this relies on the hint arriving after the view is built.
+        if(isVisibleToUser && isInit){
+            // Skipped until onCreateView has bound the views; updateData touches them directly.
             updateData();
         }
     }
@@ -246,10 +245,12 @@ public class OverWorkReportFragment extends BaseReportFragment {
                 if(calendarCur.get(Calendar.YEAR)!=calendarToday.get(Calendar.YEAR) || calendarCur.get(Calendar.MONTH)!=calendarToday.get(Calendar.MONTH)){
                     isUpdate = true;
                 }
-                // MONTH is set before YEAR; a day number that the new month lacks rolls into the
-                // next month.
+                // The day is kept, limited to the last day of the new month.
+                int day = calendarCur.get(Calendar.DAY_OF_MONTH);
+                calendarCur.set(Calendar.DAY_OF_MONTH, 1);
                 calendarCur.set(Calendar.MONTH, calendarToday.get(Calendar.MONTH));
                 calendarCur.set(Calendar.YEAR, calendarToday.get(Calendar.YEAR));
+                calendarCur.set(Calendar.DAY_OF_MONTH, Math.min(day, calendarCur.getActualMaximum(Calendar.DAY_OF_MONTH)));
 
                 if(isUpdate){
                     updateData();
