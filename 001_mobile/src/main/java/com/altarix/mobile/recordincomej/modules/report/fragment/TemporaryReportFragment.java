@@ -131,7 +131,7 @@ public class TemporaryReportFragment extends BaseReportFragment {
         initView();
         initEvent();
         initChart();
-        // Set here but never read in this class.
+        // Set here and read by setUserVisibleHint to know that the views are bound.
         isInit = true;
         return mGroup;
     }
@@ -165,9 +165,9 @@ public class TemporaryReportFragment extends BaseReportFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // This can be called before onCreateView has bound the views; updateData would then touch
-        // null fields.
-        if (isVisibleToUser) {
+        // This can be called before onCreateView has bound the views, so updateData waits for
+        // isInit.
+        if (isVisibleToUser && isInit) {
             updateData();
         }
     }
@@ -401,10 +401,12 @@ public class TemporaryReportFragment extends BaseReportFragment {
                     isUpdate = true;
                 }
 
-                // Only month and year are copied; the day and time of calendarCur stay as they
-                // were.
+                // The day is kept, limited to the last day of the new month.
+                int day = calendarCur.get(Calendar.DAY_OF_MONTH);
+                calendarCur.set(Calendar.DAY_OF_MONTH, 1);
                 calendarCur.set(Calendar.MONTH, calendarToday.get(Calendar.MONTH));
                 calendarCur.set(Calendar.YEAR, calendarToday.get(Calendar.YEAR));
+                calendarCur.set(Calendar.DAY_OF_MONTH, Math.min(day, calendarCur.getActualMaximum(Calendar.DAY_OF_MONTH)));
 
                 if (isUpdate) {
                     updateData();
