@@ -114,7 +114,8 @@ public class IncomeReportFragment extends BaseFragment {
 
         View view = inflater.inflate(R.layout.report_income, container,false);
         ButterKnife.bind(this, view);
-        // calendarCur starts at the current time; only its year and month change after this.
+        // calendarCur starts at the current time; only its year and month change after this, with
+        // the day of month clamped to the new month's length.
         calendarCur = Calendar.getInstance();
 
         // initView must run first: initVariable's callback uses the adapter and initEvent adds a
@@ -203,9 +204,13 @@ public class IncomeReportFragment extends BaseFragment {
                         ||calendarCur.get(Calendar.MONTH)!=newCalendar.get(Calendar.MONTH))
                     isMonthChanged = true;
 
-                // Copies only month and year, leaving the day of month of calendarCur as it was.
+                // Copies only month and year, keeping the day of month of calendarCur but clamped
+                // to the length of the new month.
+                int day = calendarCur.get(Calendar.DAY_OF_MONTH);
+                calendarCur.set(Calendar.DAY_OF_MONTH, 1);
                 calendarCur.set(Calendar.MONTH, newCalendar.get(Calendar.MONTH));
                 calendarCur.set(Calendar.YEAR, newCalendar.get(Calendar.YEAR));
+                calendarCur.set(Calendar.DAY_OF_MONTH, Math.min(day, calendarCur.getActualMaximum(Calendar.DAY_OF_MONTH)));
 
                 if(isMonthChanged)
                     initVariable();
