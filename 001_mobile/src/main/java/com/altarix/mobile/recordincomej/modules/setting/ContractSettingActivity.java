@@ -190,10 +190,9 @@ public class ContractSettingActivity extends BaseSettingActivity {
                         DataCenter.update_mem(adjustTimeModel);
                     }
 
-                    // This query filters only on adjust_time, so every adjust-time row later than
-                    // the chosen date is deleted, whatever its type or owner, and it runs once per
-                    // model.
-                    List<AdjustTimeModel> adjustTimeModels = DataCenter.getInstance().selector(AdjustTimeModel.class).where("adjust_time", ">", adjustDate.getTimeInMillis()).findAll();
+                    // Adjust-time rows of this type and price model later than the chosen date are
+                    // deleted, so the new price applies from the adjust date onward.
+                    List<AdjustTimeModel> adjustTimeModels = DataCenter.getInstance().selector(AdjustTimeModel.class).where("hv_type_uuid", "=", curType).and("belong_uuid", "=", priceModel.getUuid()).and("adjust_time", ">", adjustDate.getTimeInMillis()).findAll();
                     if (adjustTimeModels != null) {
                         for (AdjustTimeModel tmpModel : adjustTimeModels) {
                             DataCenterDelete.delete_db_real(tmpModel);
