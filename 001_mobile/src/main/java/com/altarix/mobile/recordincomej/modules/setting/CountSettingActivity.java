@@ -206,6 +206,8 @@ public class CountSettingActivity extends BaseSettingActivity {
                     //如果有大于当前调整时间的调整时间记录，删除它们
                     List<AdjustTimeModel> adjustTimeModels = DataCenter.getInstance().selector(AdjustTimeModel.class)
                             .where("adjust_time", ">", adjustDate.getTimeInMillis())
+                            .and("hv_type_uuid", "=", curType)
+                            .and("belong_uuid", "=", priceModel.getUuid())
                             .findAll();
                     if (adjustTimeModels != null) {
                         for (AdjustTimeModel tmpModel : adjustTimeModels) {
