@@ -205,7 +205,9 @@ public class HourSettingActivity extends BaseSettingActivity {
 
                     // 删除微调后的数据
                     List<AdjustTimeModel> adjustTimeModels = DataCenter.getInstance().selector(AdjustTimeModel.class)
-                            .where("adjust_time", ">", adjustDate.getTimeInMillis())
+                            .where("hv_type_uuid", "=", curType)
+                            .and("belong_uuid", "=", priceModel.getUuid())
+                            .and("adjust_time", ">", adjustDate.getTimeInMillis())
                             .findAll();
                     if (adjustTimeModels != null) {
                         for (AdjustTimeModel tmpModel : adjustTimeModels) {
