@@ -363,9 +363,9 @@ public class LeaveSettingActivity extends BaseSettingActivity {
                     List<HourValueModel> list = DataCenter.getInstance().selector(HourValueModel.class).where("price_uuid", "=", leaveType.getUuid()).findAll();
                     if (list != null) {
                         for (HourValueModel model : list) {
-                            // Record money is hours × multiple × hourly salary × 8, negated, e.g.
-                            // 1 × 1.5 × 25 × 8 = 300, stored as -300.
-                            double money = -DataUtility.multiply(model.getHour(),leaveType.getMultiple(),hourSalary, 8);
+                            // Records store hours in both units, so money is hours × multiple × hourly
+                            // salary, negated, e.g. 8 × 1.5 × 25 = 300, stored as -300.
+                            double money = -DataUtility.multiply(model.getHour(),leaveType.getMultiple(),hourSalary);
                             model.setMoney(money);
                             DataCenter.update_im(model);
                         }
