@@ -217,9 +217,8 @@ public class SalarySettingActivity extends BaseSettingActivity {
                 setAdjustTime();
                 break;
             case R.id.rl_setting_salary_month:
-                // Uses the first overtime type's multiple, so typeList must not be empty here or
-                // get(0) throws.
-                double overworkMultiple = typeList.get(0).getMultiple();
+                // Uses the first overtime type's multiple, or 0 when no overtime type exists.
+                double overworkMultiple = typeList.isEmpty() ? 0 : typeList.get(0).getMultiple();
                 SalaryDetailDialog salaryDetailDialog = new SalaryDetailDialog(this, "月工资详情", salaryModel,
                         overworkMultiple);
                 salaryDetailDialog.show();
@@ -334,8 +333,8 @@ public class SalarySettingActivity extends BaseSettingActivity {
         double hourSalary;
 
         if (monthSalary > 0) {
-            // Hourly rate = month salary ÷ ConstGlobal.MONTH_MAX_HOURS.
-            hourSalary = DataUtility.divide(monthSalary, ConstGlobal.MONTH_MAX_HOURS);
+            // Hourly rate = month salary ÷ (working days × 8 hours).
+            hourSalary = DataUtility.divide(monthSalary, DataUtility.multiply(salaryModel.getWorking_days(), 8));
             salaryModel.setHour_salary(hourSalary);
 
             settingSalaryTextHour.setText(DataUtility.formatNumber(hourSalary));
