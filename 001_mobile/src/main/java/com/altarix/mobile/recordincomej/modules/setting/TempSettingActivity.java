@@ -213,7 +213,7 @@ public class TempSettingActivity extends BaseSettingActivity {
 
                     // 查询所有改调整日期之后的所有的调整日期的，都要删除，因为都需要基于这个新调整的日期重新钱计算
                     List<AdjustTimeModel> adjustTimeModels = DataCenter.getInstance().selector(AdjustTimeModel.class).
-                            where("adjust_time", ">", adjustDate.getTimeInMillis()).findAll();
+                            where("adjust_time", ">", adjustDate.getTimeInMillis()).and("hv_type_uuid", "=", curType).and("belong_uuid", "=", priceModel.getUuid()).findAll();
                     if( adjustTimeModels != null ) {
                         for (AdjustTimeModel tmpModel : adjustTimeModels) {
                             DataCenterDelete.delete_db_real(tmpModel);
