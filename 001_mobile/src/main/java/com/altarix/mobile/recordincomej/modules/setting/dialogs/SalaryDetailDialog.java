@@ -145,6 +145,7 @@ public class SalaryDetailDialog extends BaseDialog {
         // Fixed mode always resets working days to 21.75, which drops any custom days entered
         // while in unfixed mode.
         salaryModel.setWorking_days(21.75);
+        salaryModel.setHour_salary(DataUtility.divide(salaryModel.getMonth_salary(), ConstGlobal.MONTH_MAX_HOURS));
     }
 
     //切换为不固定模式
