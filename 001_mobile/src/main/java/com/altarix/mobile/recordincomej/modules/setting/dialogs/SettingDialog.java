@@ -500,9 +500,9 @@ public class SettingDialog extends BaseDialog {
             event.setPosition(position);
 
             boolean isDataChanged = false;
-            // A change counts only when the dialog was seeded with content. If the seed was null,
-            // new text in that box never sets the flag on its own.
-            if(this.item1Content!=null&&!this.item1Content.equals(item1Content)){
+            // Item 1 counts as changed whenever its text differs from the seed, including a null
+            // seed. For items 2 and 3, a null seed never sets the flag on its own.
+            if(!item1Content.equals(this.item1Content)){
                 isDataChanged = true;
             }
 
