@@ -111,7 +111,9 @@ public class PasswordResetFragment extends BaseFragment {
                         public void onSuccess(CommonCallBackModel<Object> callBackModel) {
                             AsdUtility.hideKeyboard(etUserRegisterConfirmPassword);
                             AsdUtility.hideKeyboard(etUserRegisterPassword);
-                            getActivity().finish();
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                         }
 
                         @Override

@@ -570,7 +570,7 @@ public class PhoneFragment extends BaseFragment {
                                         AsdUtility.hideKeyboard(etUserLoginPhone);
                                         AsdUtility.hideKeyboard(etUserLoginSmsCode);
                                         // The activity finishes whether or not the sync succeeded.
-                                        getActivity().finish();
+                                        if (getActivity() != null) getActivity().finish();
                                     }
                                 });
                             }
