@@ -157,7 +157,9 @@ public class PasswordSettingFragment extends BaseFragment {
                             user.setIsImgHeadSynced(1);
                         }
                         DCCommonMethod.updateUser(user,callBackModel.getData().getInfo());
-                        user.setNick(nickName);
+                        if (isNickShow) {
+                            user.setNick(nickName);
+                        }
                         DataCenter.update_mem(user);
                         if(userInfoMap==null){
                             userInfoMap=new HashMap<>();
