@@ -191,9 +191,10 @@ public class UserInfoFragment extends BaseFragment {
 
             @Override
             public void onFailure(String err_code, String message) {
-                if (err_code.equals("need_login")) {
-                    getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
-                    getActivity().finish();
+                Activity activity = getActivity();
+                if (err_code.equals("need_login") && activity != null) {
+                    activity.startActivity(new Intent(activity, LoginActivity.class));
+                    activity.finish();
                 }
             }
         });
@@ -483,13 +484,14 @@ public class UserInfoFragment extends BaseFragment {
             user.setHeadimg(path);
             ivMyInfoAvatar.setAvatar(path);
             DataCenter.update_mem(user);
+            isCancelled = false;
             final LoadingProgressDialog dialog = new LoadingProgressDialog(getActivity(),"","正在上传");
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     // Cancelling the dialog only raises the flag that the upload's cancellation
-                    // signal polls. The flag is never reset here, so after one cancel every later
-                    // upload from this fragment also reports itself cancelled.
+                    // signal polls. The flag is cleared when the next photo is selected, so a
+                    // cancel affects only the current upload.
                     isCancelled = true;
                 }
             });
