@@ -240,9 +240,7 @@ public class RecordMoneyFragment extends Anp_BaseFragment {
 
                             @Override
                             public void onFailure(Exception e) {
-                                Calendar c = Calendar.getInstance();
-                                c.setTimeInMillis(hvDataNew.getRtime());
-                                EventCenter.post(new CloseAddRecordEvent(c));
+                                AsdUtility.showToast("保存失败");
                                 Logger.e(e);
                             }
                         });
@@ -257,9 +255,7 @@ public class RecordMoneyFragment extends Anp_BaseFragment {
 
                             @Override
                             public void onFailure(Exception e) {
-                                Calendar c = Calendar.getInstance();
-                                c.setTimeInMillis(hvDataNew.getRtime());
-                                EventCenter.post(new CloseAddRecordEvent(c));
+                                AsdUtility.showToast("保存失败");
                                 Logger.e(e);
                             }
                         });
