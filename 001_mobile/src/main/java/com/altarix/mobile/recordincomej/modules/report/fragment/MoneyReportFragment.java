@@ -208,9 +208,12 @@ public class MoneyReportFragment extends BaseReportFragment {
           isUpdate = true;
           isAnim = true;
         }
-        // Only month and year are copied, so the day of month in calendarCur stays as it was.
+        // The day is kept, limited to the last day of the new month.
+        int day = calendarCur.get(Calendar.DAY_OF_MONTH);
+        calendarCur.set(Calendar.DAY_OF_MONTH, 1);
         calendarCur.set(Calendar.MONTH, calendarToday.get(Calendar.MONTH));
         calendarCur.set(Calendar.YEAR, calendarToday.get(Calendar.YEAR));
+        calendarCur.set(Calendar.DAY_OF_MONTH, Math.min(day, calendarCur.getActualMaximum(Calendar.DAY_OF_MONTH)));
 
         if (isUpdate) {
           updateData();
