@@ -83,9 +83,7 @@ public class ViewCameraButton extends BaseViewButton {
     }
 
     public void init() {
-        // Registered in init but unregistered only on detach. A view that is never attached stays
-        // subscribed.
-        EventCenter.register(this);
+        // Registered on attach and unregistered on detach.
 
         inflate(getContext(), R.layout.addrecordpage_button_camera, this);
         this.setOnClickListener(new OnAClickListener("", "anp_button_camera") {
@@ -111,6 +109,12 @@ public class ViewCameraButton extends BaseViewButton {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void ViewCameraEvent(ViewCameraButtonResultEvent pEvt) {
         this.setPath(pEvt.path);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventCenter.register(this);
     }
 
     @Override
