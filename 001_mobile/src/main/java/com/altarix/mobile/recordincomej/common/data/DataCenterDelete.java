@@ -16,9 +16,8 @@ public class DataCenterDelete {
     }
 
     public static void delete_im(BaseModel aModels){
-        // The result of this check is discarded, so this overload does not block main-thread
-        // calls.
-        AsdUtility.isMainThread();
+        if( AsdUtility.isMainThread(Thread.currentThread().getName()))
+            throw new RuntimeException("不能在主线程中,进行数据库操作,否则会造成数据库死锁。 \n请使用 ThreadSqlOperateUtil.startSingleSqlTask()");
         delete(aModels,true,false,null);
     }
     public static void delete_im(BaseModel aModels, boolean isWaterLog){
