@@ -44,15 +44,15 @@ public class DataCenterFind {
         }else{
             ThreadUtility.startMultiTask(new MultiTask() {
                 List<BaseModel> listsTmp;
+                boolean failed;
                 @Override
                 public void doInThread() {
 
                     try {
-                        // A DbException is caught here, so onThreadEndCall sees a null exception
-                        // and also calls onSuccess with an empty list after onFailure has already
-                        // run.
                         listsTmp = aSelector.findAll();
                     } catch (DbException e) {
+                        // onThreadEndCall then skips its callbacks, so only onFailure fires.
+                        failed = true;
                         if(callBack != null)
                             callBack.onFailure(e);
                         e.printStackTrace();
@@ -61,6 +61,9 @@ public class DataCenterFind {
 
                 @Override
                 public void onThreadEndCall(Exception e) {
+                    if (failed) {
+                        return;
+                    }
                     if(e == null){
                         // The handler never receives null; an unset or failed result becomes an
                         // empty list.
