@@ -138,8 +138,7 @@ public class MoneySettingActivity extends BaseSettingActivity {
 
 			@Override
 			public void runOperate() throws Exception {
-				// Cleared before the writes, so a failure partway still leaves the screen marked
-				// as unchanged.
+				// Cleared before the writes; onOperatedEnd sets it again if a write fails.
 				isDataChanged = false;
 				for (PriceModel priceModel : typeList) {
 					DataCenter.getInstance().saveOrUpdate_im(priceModel);
@@ -151,8 +150,11 @@ public class MoneySettingActivity extends BaseSettingActivity {
 
 			@Override
 			public void onOperatedEnd(Exception exception) {
-				// Posted whether or not runOperate threw, because the exception is not checked
-				// here.
+				if (exception != null) {
+					isDataChanged = true;
+					closeLoadingDialog();
+					return;
+				}
 				EventCenter.post(new GlobalDataChangedEvent("EVENT_TYPE_PRICE_MODEL"));
 				MoneySettingActivity.this.closeDialog(new LoadingDialog.OnLoadingDialogClosedListener() {
 					@Override

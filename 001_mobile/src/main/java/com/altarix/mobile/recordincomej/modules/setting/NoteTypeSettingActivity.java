@@ -132,7 +132,7 @@ public class NoteTypeSettingActivity extends BaseSettingActivity {
 
 			@Override
 			public void runOperate() throws Exception {
-				// Reset before writing, so it stays false even if a write fails.
+				// Reset before writing; onOperatedEnd sets it again if a write fails.
 				isDataChanged = false;
 				for (PriceModel priceModel : typeList) {
 					DataCenter.getInstance().saveOrUpdate_im(priceModel);
@@ -144,7 +144,11 @@ public class NoteTypeSettingActivity extends BaseSettingActivity {
 
 			@Override
 			public void onOperatedEnd(Exception exception) {
-				// Sent even if runOperate failed; the exception is ignored.
+				if (exception != null) {
+					isDataChanged = true;
+					closeLoadingDialog();
+					return;
+				}
 				EventCenter.post(new GlobalDataChangedEvent("EVENT_TYPE_PRICE_MODEL"));
 				NoteTypeSettingActivity.this.closeDialog(new LoadingDialog.OnLoadingDialogClosedListener() {
 					@Override
