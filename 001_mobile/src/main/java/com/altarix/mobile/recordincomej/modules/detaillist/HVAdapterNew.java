@@ -139,10 +139,10 @@ public class HVAdapterNew extends RecyclerView.Adapter {
     public void updateItemNum(List<HourValueModel> hvDatas) {
         itemDates = new ArrayList<Calendar>();
         if (listType == 1) {
-            // Day count is the whole number of 86,400,000 ms spans between start and end,
-            // truncated; a start of the 1st and an end of the 31st at the same clock time give 30
-            // days, so the end day itself is not listed.
-            int num = (int) ((calendarEnd.getTimeInMillis() - calendarStart.getTimeInMillis()) / getDayMilSeconds());
+            // Day count is the number of 86,400,000 ms spans between start and end, rounded so a
+            // daylight-saving hour does not drop a day; a start of the 1st and an end of the 31st
+            // at the same clock time give 30 days, so the end day itself is not listed.
+            int num = (int) Math.round((double) (calendarEnd.getTimeInMillis() - calendarStart.getTimeInMillis()) / getDayMilSeconds());
             // Days are added newest first (offset num-1 down to 0 from calendarStart), so the list
             // runs in reverse date order; a range of zero or less gives an empty list.
             for (int i = (num - 1); i >= 0; i--) {
