@@ -137,9 +137,8 @@ public class FragmentStatistics extends BaseFragmentLoading {
         ButterKnife.bind(this, view);
         mContainer.addView(view);
         EventCenter.register(this);
-        // Only six titles are listed; tvSeven is bound and handled in the click switch but never
-        // shown, coloured or given the listener.
-        tv_titles = new TextView[]{tvOne, tvTwo, tvThree, tvFour, tvFive, tvSix};
+        // One title per report type, so all seven pages get a label, colour and listener.
+        tv_titles = new TextView[]{tvOne, tvTwo, tvThree, tvFour, tvFive, tvSix, tvSeven};
         reset();
     }
 
@@ -251,8 +250,7 @@ public class FragmentStatistics extends BaseFragmentLoading {
 
 
 
-        // Titles map to pages by index; with more than six types, pages seven and up have no
-        // visible tab.
+        // Titles map to pages by index.
         for (int i = 0; i < tv_titles.length; i++) {
             if (i < titleList.size()) {
                 tv_titles[i].setVisibility(View.VISIBLE);
