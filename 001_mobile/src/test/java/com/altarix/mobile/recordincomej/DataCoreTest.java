@@ -71,6 +71,8 @@ public class DataCoreTest extends AppTestBase {
         HourValueModel record = record(12.5);
         // the record's water-log row is written in the background: closing under that write would leave its lock held
         idle();
+        // a price column that version 3 added
+        DataCenter.getDb().execNonQuery("ALTER TABLE price DROP COLUMN can_delete");
         DataCenter.getDb().getDatabase().setVersion(2);
         DataCenter.getDb().close();
         // a new process of the new version starts on it
@@ -81,6 +83,7 @@ public class DataCoreTest extends AppTestBase {
         assertEquals(3, DataCenter.getDb().getDatabase().getVersion());
         assertFalse(DataCenter.getDb().getTable(WaterLog.class).tableIsExist());
         assertNotNull(DataCenter.findFirstByUuid_db(HVtypeModel.class, "8"));
+        DataCenter.getDb().execQuery("SELECT can_delete FROM price").close();
         assertEquals(125, ((HourValueModel) DataCenter.findFirstByUuid_db(HourValueModel.class, record.getUuid())).getMoney(), 0.001);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.mainpage_rv);
         HVViewHolderNew row = (HVViewHolderNew) list.findViewHolderForAdapterPosition(

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.altarix.mobile.recordincomej.R;
+import com.altarix.mobile.recordincomej.common.data.DataCenter;
 import com.altarix.mobile.recordincomej.common.data.model.HourValueModel;
 import com.altarix.mobile.recordincomej.common.uicomponents.addrecord.SpinnerPopupView_More;
 
@@ -52,6 +53,10 @@ public class AddRecordSheetTest extends AddRecordTestBase {
     public void editingARecordOpensItsOwnTabAndUpdatesIt() throws Exception {
         AddRecordActivity sheet = openSheet("1");
         tab(sheet, "记钱");
+        // a minus taken back again leaves the entry empty
+        type(page(sheet, R.id.anp_rm_keyboard_container), "-");
+        page(sheet, R.id.tv_number_keyboard_back).performClick();
+        idle();
         type(page(sheet, R.id.anp_rm_keyboard_container), "500");
         save(sheet);
         HourValueModel saved = records("4").get(0);
@@ -70,6 +75,17 @@ public class AddRecordSheetTest extends AddRecordTestBase {
         assertEquals(saved.getUuid(), after.get(0).getUuid());
         assertEquals(800.0, after.get(0).getMoney(), 0.001);
         assertEquals(saved.getRtime(), after.get(0).getRtime());
+
+        // a day-work record kept from before the main type changed: its type is closed now
+        HourValueModel dayWork = new HourValueModel();
+        dayWork.setHv_type_uuid("2");
+        dayWork.setPrice_uuid("2000");
+        dayWork.setRtime(System.currentTimeMillis());
+        dayWork.setHour(1);
+        DataCenter.insert_im(dayWork);
+        idle();
+        edit = new Intent(main, AddRecordActivity.class).putExtra("uuid", dayWork.getUuid()).putExtra("type", 1);
+        assertEquals("[记工 (编辑)]", tabs(open(edit)).toString());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.altarix.mobile.recordincomej.modules.setting;
 import com.altarix.mobile.recordincomej.MainActivity;
 import com.altarix.mobile.recordincomej.R;
 import com.altarix.mobile.recordincomej.common.data.DataCenter;
+import com.altarix.mobile.recordincomej.common.data.model.HourValueModel;
 import com.altarix.mobile.recordincomej.common.data.model.PriceModel;
 
 import org.junit.Test;
@@ -55,5 +56,25 @@ public class LeaveSettingTest extends SettingTestBase {
         assertEquals("天", added.getUnit_name());
         // 0.2 × 40 × 8 a day, deducted
         assertEquals(-64, added.getMoney(), 0.001);
+
+        // a day's leave, stored in hours as the add-record page stores it, keeps its deduction
+        // when the type is renamed
+        HourValueModel leave = new HourValueModel();
+        leave.setHv_type_uuid("5");
+        leave.setPrice_uuid(added.getUuid());
+        leave.setRtime(System.currentTimeMillis());
+        leave.setHour(8);
+        leave.setMoney(-64);
+        DataCenter.insert_im(leave);
+        idle();
+        int position = 0;
+        while (!"婚假".equals(row(screen, position).getName())) {
+            position++;
+        }
+        tapRow(screen, position);
+        fillTypeDialog("长婚假");
+        confirmAlert();
+        HourValueModel stored = (HourValueModel) DataCenter.findFirstByUuid_db(HourValueModel.class, leave.getUuid());
+        assertEquals(-64, stored.getMoney(), 0.001);
     }
 }
