@@ -15,6 +15,7 @@ import com.altarix.mobile.commonlib.baseclass.ContextGlobal;
 import com.altarix.mobile.commonlib.events.EventCenter;
 import com.altarix.mobile.commonlib.support.utils.AsdUtility;
 import com.altarix.mobile.commonlib.support.utils.ViewUtility;
+import com.altarix.mobile.commonlib.support.utils.TimeUtility;
 import com.altarix.mobile.recordincomej.R;
 import com.altarix.mobile.recordincomej.common.data.DataCenter;
 import com.altarix.mobile.recordincomej.common.data.model.HVtypeModel;
@@ -75,11 +76,7 @@ public class MonthSelectDialog extends BaseDialog {
      * within the new month's length) and the caller's Calendar is never modified.
      */
     public void setCalendarCur(Calendar aCalendar) {
-        int oldDay = calendarCur.get(Calendar.DAY_OF_MONTH);
-        calendarCur.set(Calendar.DAY_OF_MONTH, 1);
-        calendarCur.set(Calendar.YEAR, aCalendar.get(Calendar.YEAR));
-        calendarCur.set(Calendar.MONTH, aCalendar.get(Calendar.MONTH));
-        calendarCur.set(Calendar.DAY_OF_MONTH, Math.min(oldDay, calendarCur.getActualMaximum(Calendar.DAY_OF_MONTH)));
+        TimeUtility.setDate(calendarCur, aCalendar.get(Calendar.YEAR), aCalendar.get(Calendar.MONTH));
         updateTime();
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.altarix.mobile.commonlib.events.EventCenter;
 import com.altarix.mobile.commonlib.support.log.Logger;
 import com.altarix.mobile.commonlib.support.utils.ViewUtility;
+import com.altarix.mobile.commonlib.support.utils.TimeUtility;
 import com.altarix.mobile.recordincomej.R;
 import com.altarix.mobile.recordincomej.common.baseClass.BaseActivity;
 import com.altarix.mobile.recordincomej.common.baseClass.BaseFragmentLoading;
@@ -202,11 +203,7 @@ public class MainPageFragmentsController {
                     calendarDet.setTimeInMillis(mDetailList.getSelectDate());
                     // 沿用明细页所选的年份和月份
                     Calendar calendar = Calendar.getInstance();
-                    int today = calendar.get(Calendar.DAY_OF_MONTH);
-                    calendar.set(Calendar.DAY_OF_MONTH, 1);
-                    calendar.set(Calendar.YEAR,calendarDet.get(Calendar.YEAR));
-                    calendar.set(Calendar.MONTH, calendarDet.get(Calendar.MONTH));
-                    calendar.set(Calendar.DAY_OF_MONTH, Math.min(today, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
+                    TimeUtility.setDate(calendar, calendarDet.get(Calendar.YEAR), calendarDet.get(Calendar.MONTH));
                     intent.putExtra("time", new long[]{calendar.getTimeInMillis()});
                 }
                 mAty.startActivity(intent);

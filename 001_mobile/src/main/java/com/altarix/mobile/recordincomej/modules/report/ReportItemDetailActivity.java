@@ -19,6 +19,7 @@ import com.altarix.mobile.commonlib.support.utils.DataUtility;
 import com.altarix.mobile.commonlib.support.utils.threadmanager.MultiTask;
 import com.altarix.mobile.commonlib.support.utils.threadmanager.ThreadUtility;
 import com.altarix.mobile.commonlib.uicomponents.MaskMultipleRelativeLayout;
+import com.altarix.mobile.commonlib.support.utils.TimeUtility;
 import com.altarix.mobile.recordincomej.R;
 import com.altarix.mobile.recordincomej.common.baseClass.BaseActivity;
 import com.altarix.mobile.recordincomej.common.data.DCCommonMethod;
@@ -165,13 +166,8 @@ public class ReportItemDetailActivity extends BaseActivity {
                         //月份不同 查询数据库
                     isUpdate = true;
                 }
-                // Month is set before year; the day of month in curCalendar is kept, capped at the new month's length.
-                int day = curCalendar.get(Calendar.DAY_OF_MONTH);
-                curCalendar.set(Calendar.DAY_OF_MONTH, 1);
-                curCalendar.set(Calendar.MONTH, now.get(Calendar.MONTH));
-                curCalendar.set(Calendar.YEAR, now.get(Calendar.YEAR));
-                curCalendar.set(Calendar.DAY_OF_MONTH,
-                        Math.min(day, curCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
+                // The day of month in curCalendar is kept, capped at the new month's length.
+                TimeUtility.setDate(curCalendar, now.get(Calendar.YEAR), now.get(Calendar.MONTH));
                 mainpageDetailList.setCalendarCur(curCalendar);
                 if (isUpdate){
                     updateData();

@@ -246,11 +246,7 @@ public class OverWorkReportFragment extends BaseReportFragment {
                     isUpdate = true;
                 }
                 // The day is kept, limited to the last day of the new month.
-                int day = calendarCur.get(Calendar.DAY_OF_MONTH);
-                calendarCur.set(Calendar.DAY_OF_MONTH, 1);
-                calendarCur.set(Calendar.MONTH, calendarToday.get(Calendar.MONTH));
-                calendarCur.set(Calendar.YEAR, calendarToday.get(Calendar.YEAR));
-                calendarCur.set(Calendar.DAY_OF_MONTH, Math.min(day, calendarCur.getActualMaximum(Calendar.DAY_OF_MONTH)));
+                TimeUtility.setDate(calendarCur, calendarToday.get(Calendar.YEAR), calendarToday.get(Calendar.MONTH));
 
                 if(isUpdate){
                     updateData();

@@ -25,6 +25,7 @@ import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.altarix.mobile.commonlib.support.utils.DataUtility;
 import com.altarix.mobile.commonlib.support.utils.threadmanager.SingleTask;
 import com.altarix.mobile.commonlib.support.utils.threadmanager.ThreadUtility;
+import com.altarix.mobile.commonlib.support.utils.TimeUtility;
 import com.altarix.mobile.recordincomej.R;
 import com.altarix.mobile.recordincomej.common.data.DCCommonMethod;
 import com.altarix.mobile.recordincomej.common.data.DataCenter;
@@ -402,11 +403,7 @@ public class TemporaryReportFragment extends BaseReportFragment {
                 }
 
                 // The day is kept, limited to the last day of the new month.
-                int day = calendarCur.get(Calendar.DAY_OF_MONTH);
-                calendarCur.set(Calendar.DAY_OF_MONTH, 1);
-                calendarCur.set(Calendar.MONTH, calendarToday.get(Calendar.MONTH));
-                calendarCur.set(Calendar.YEAR, calendarToday.get(Calendar.YEAR));
-                calendarCur.set(Calendar.DAY_OF_MONTH, Math.min(day, calendarCur.getActualMaximum(Calendar.DAY_OF_MONTH)));
+                TimeUtility.setDate(calendarCur, calendarToday.get(Calendar.YEAR), calendarToday.get(Calendar.MONTH));
 
                 if (isUpdate) {
                     updateData();

@@ -206,11 +206,7 @@ public class IncomeReportFragment extends BaseFragment {
 
                 // Copies only month and year, keeping the day of month of calendarCur but clamped
                 // to the length of the new month.
-                int day = calendarCur.get(Calendar.DAY_OF_MONTH);
-                calendarCur.set(Calendar.DAY_OF_MONTH, 1);
-                calendarCur.set(Calendar.MONTH, newCalendar.get(Calendar.MONTH));
-                calendarCur.set(Calendar.YEAR, newCalendar.get(Calendar.YEAR));
-                calendarCur.set(Calendar.DAY_OF_MONTH, Math.min(day, calendarCur.getActualMaximum(Calendar.DAY_OF_MONTH)));
+                TimeUtility.setDate(calendarCur, newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH));
 
                 if(isMonthChanged)
                     initVariable();
