@@ -166,8 +166,8 @@ public class MainPageController {
             Calendar cal = Calendar.getInstance();
             // Changes only the day in the current month; with i = 0 the row shows the 1st.
             cal.set(Calendar.DAY_OF_MONTH, i + 1);
-            ((HVViewHolder) viewHolder).txtDate.setText(String.valueOf(cal.get(Calendar.MONTH) + 1) + "月" + cal.get(Calendar.DAY_OF_MONTH) + "日");
-            ((HVViewHolder) viewHolder).txtDay.setText("星期" + ((cal.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1));
+            localViewHolder.txtDate.setText(String.valueOf(cal.get(Calendar.MONTH) + 1) + "月" + cal.get(Calendar.DAY_OF_MONTH) + "日");
+            localViewHolder.txtDay.setText("星期" + ((cal.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1));
         }
 
         @Override

@@ -334,7 +334,7 @@ public class SalarySettingActivity extends BaseSettingActivity {
 
         if (monthSalary > 0) {
             // Hourly rate = month salary ÷ (working days × 8 hours).
-            hourSalary = DataUtility.divide(monthSalary, DataUtility.multiply(salaryModel.getWorking_days(), 8));
+            hourSalary = DataUtility.divide(monthSalary, DataUtility.multiply(salaryModel.getWorking_days(), ConstGlobal.DAY_MAX_WORK_HOUR));
             salaryModel.setHour_salary(hourSalary);
 
             settingSalaryTextHour.setText(DataUtility.formatNumber(hourSalary));
