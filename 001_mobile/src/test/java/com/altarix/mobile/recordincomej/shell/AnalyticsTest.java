@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A7: every screen's resume and button clicks go to the analytics units; the online config's
+ * Every screen's resume and button clicks go to the analytics units; the online config's
  * collection share can turn collection off for good.
  */
 public class AnalyticsTest extends ShellTestBase {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A4: the crash handler the start installs. A crash it handles ends the process (after 5 s on a
+ * The crash handler the start installs. A crash it handles ends the process (after 5 s on a
  * test channel, at once on others), so the test calls the part before that.
  */
 public class CrashHandlerTest extends ShellTestBase {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A3: leaving the app with two back presses, and the why-exit survey on the first day.
+ * Leaving the app with two back presses, and the why-exit survey on the first day.
  */
 public class ExitTest extends ShellTestBase {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A8: guide tips show on their own page after a while without touching, one at a time; a tip
+ * Guide tips show on their own page after a while without touching, one at a time; a tip
  * tapped away is remembered and the next one follows.
  */
 public class GuideTipTest extends ShellTestBase {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * K1: the 统计 tab is the loan page, a Weex page: the bundled script, or the one at the online
+ * The 统计 tab is the loan page, a Weex page: the bundled script, or the one at the online
  * config's jsr_loan_url_address once downloaded; MainActivity passes its lifecycle on.
  */
 public class LoanPageTest extends ShellTestBase {

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A6: the online config is fetched from the server at start, cached, and read by its keys.
+ * The online config is fetched from the server at start, cached, and read by its keys.
  */
 public class OnlineConfigTest extends ShellTestBase {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A10: 4 s after a record is saved the QQ-group offer shows, never on the first launch and at
+ * 4 s after a record is saved the QQ-group offer shows, never on the first launch and at
  * most twice; its button hands an Intent to the QQ app.
  */
 public class QQGroupTest extends AddRecordTestBase {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A9: opening the add-record sheet within 3 s of the start, three starts running, offers quick
+ * Opening the add-record sheet within 3 s of the start, three starts running, offers quick
  * start; with it on, the start opens the sheet by itself; the settings switch turns it off.
  */
 public class QuickStartTest extends AddRecordTestBase {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A5: the start sets up Bugly's upgrade module; its answers (which need Tencent's upgrade
+ * The start sets up Bugly's upgrade module; its answers (which need Tencent's upgrade
  * service) reach the app through the listeners set here, as the SDK calls them.
  */
 public class UpgradeTest extends ShellTestBase {

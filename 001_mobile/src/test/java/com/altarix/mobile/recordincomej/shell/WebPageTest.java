@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * K2: the in-app web page opens the URL it is given, and the page's script reaches the app
+ * The in-app web page opens the URL it is given, and the page's script reaches the app
  * through the JavaScriptPwBrigde bridge.
  */
 public class WebPageTest extends ShellTestBase {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * I2: before the DB is upgraded, the old DB file is copied to the SD card (BackupTask).
+ * Before the DB is upgraded, the old DB file is copied to the SD card (BackupTask).
  */
 public class BackupTaskTest extends AppTestBase {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The calendar tab (jobs D1-D3): a user's first run with overtime as the main type, records of
+ * The calendar tab: a user's first run with overtime as the main type, records of
  * today written as the add-record sheet writes them.
  */
 public class CalendarTest extends CalendarTestBase {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * F5: a month's data exported as text and handed to QQ.
+ * A month's data exported as text and handed to QQ.
  */
 public class ExportDataTest extends ReportTestBase {
 

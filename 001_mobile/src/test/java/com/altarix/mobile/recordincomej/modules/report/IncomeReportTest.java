@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * F4: the month's income report (月工资) of piece work: its lines added, edited and deleted in
+ * The month's income report (月工资) of piece work: its lines added, edited and deleted in
  * IncomeSettingActivity, and the income computed from records and lines.
  */
 public class IncomeReportTest extends ReportTestBase {

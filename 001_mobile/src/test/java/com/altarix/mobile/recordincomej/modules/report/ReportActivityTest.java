@@ -21,7 +21,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * F1: the statistics screen of each main work type, reached from the 明细 tab.
+ * The statistics screen of each main work type, reached from the 明细 tab.
  */
 public class ReportActivityTest extends ReportTestBase {
 

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * F3: one price item's details, from a row of a type's statistics page.
+ * One price item's details, from a row of a type's statistics page.
  */
 public class ReportItemDetailActivityTest extends ReportTestBase {
 

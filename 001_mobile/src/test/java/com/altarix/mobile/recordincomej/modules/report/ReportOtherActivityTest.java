@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * F2: money and note statistics, from the statistics screen's top bar.
+ * Money and note statistics, from the statistics screen's top bar.
  */
 public class ReportOtherActivityTest extends ReportTestBase {
 

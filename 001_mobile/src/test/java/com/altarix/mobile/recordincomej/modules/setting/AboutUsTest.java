@@ -12,7 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * G12: about us: the version, the QQ group and the service phone.
+ * About us: the version, the QQ group and the service phone.
  */
 public class AboutUsTest extends SettingTestBase {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * G7: contract items with their unit and unit price.
+ * Contract items with their unit and unit price.
  */
 public class ContractSettingTest extends SettingTestBase {
 

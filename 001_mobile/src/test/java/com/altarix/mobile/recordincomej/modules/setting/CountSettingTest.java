@@ -9,7 +9,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * G6: piece-count types, their unit price and the pay-period day.
+ * Piece-count types, their unit price and the pay-period day.
  */
 public class CountSettingTest extends SettingTestBase {
 

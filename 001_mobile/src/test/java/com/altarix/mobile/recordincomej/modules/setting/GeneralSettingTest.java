@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * G11: the general settings: quick start, rating, feedback (the market and the feedback SDK are
+ * The general settings: quick start, rating, feedback (the market and the feedback SDK are
  * outside services: only what the app hands them is checked).
  */
 public class GeneralSettingTest extends SettingTestBase {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * G5: day-work (记工) types and their day rate.
+ * Day-work (记工) types and their day rate.
  */
 public class HourSettingTest extends SettingTestBase {
 

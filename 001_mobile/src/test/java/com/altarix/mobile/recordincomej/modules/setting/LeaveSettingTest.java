@@ -11,7 +11,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * G4: leave types, their deduction, and the day/hour unit.
+ * Leave types, their deduction, and the day/hour unit.
  */
 public class LeaveSettingTest extends SettingTestBase {
 

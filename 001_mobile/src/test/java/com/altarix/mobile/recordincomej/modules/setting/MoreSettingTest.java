@@ -9,7 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * G9: the more page leads to the note types and the money categories.
+ * The more page leads to the note types and the money categories.
  */
 public class MoreSettingTest extends SettingTestBase {
 

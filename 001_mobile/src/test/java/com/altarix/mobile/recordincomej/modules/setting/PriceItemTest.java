@@ -9,7 +9,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * G2: the mechanics all price-item screens share, here on the piece-count screen.
+ * The mechanics all price-item screens share, here on the piece-count screen.
  */
 public class PriceItemTest extends SettingTestBase {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * G3: month salary, hourly rate, overtime multiples and the pay-period day.
+ * Month salary, hourly rate, overtime multiples and the pay-period day.
  */
 public class SalarySettingTest extends SettingTestBase {
 

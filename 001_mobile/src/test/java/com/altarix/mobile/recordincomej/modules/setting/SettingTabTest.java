@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * G1: the settings tab shows the items of the open types and leads to their screens.
+ * The settings tab shows the items of the open types and leads to their screens.
  */
 public class SettingTabTest extends SettingTestBase {
 

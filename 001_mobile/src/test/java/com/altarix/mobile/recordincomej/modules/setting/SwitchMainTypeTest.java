@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * G10: switching the main work type from the more page.
+ * Switching the main work type from the more page.
  */
 public class SwitchMainTypeTest extends SettingTestBase {
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * G8: hourly-work types; a new rate also re-prices the hours recorded from the adjust date on.
+ * Hourly-work types; a new rate also re-prices the hours recorded from the adjust date on.
  */
 public class TempSettingTest extends SettingTestBase {
 

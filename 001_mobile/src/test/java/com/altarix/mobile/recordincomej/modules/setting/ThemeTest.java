@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * H1: choosing a theme re-skins the app, and the choice is loaded again on the next start.
+ * Choosing a theme re-skins the app, and the choice is loaded again on the next start.
  */
 public class ThemeTest extends SettingTestBase {
 

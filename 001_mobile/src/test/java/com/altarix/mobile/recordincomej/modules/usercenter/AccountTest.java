@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J3, J5, J7: register, forgot password and change phone, each with a code the server logs.
+ * Register, forgot password and change phone, each with a code the server logs.
  */
 public class AccountTest extends UserCenterTestBase {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1, J2, J4: logging in from the 设置 tab's header, by password, by SMS code and by QQ.
+ * Logging in from the 设置 tab's header, by password, by SMS code and by QQ.
  */
 public class LoginTest extends UserCenterTestBase {
 

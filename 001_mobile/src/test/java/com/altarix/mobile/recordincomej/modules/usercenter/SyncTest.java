@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 
 /**
- * I1: cloud sync, push of the seven tables and pull back, against the replacement server.
+ * Cloud sync, push of the seven tables and pull back, against the replacement server.
  */
 public class SyncTest extends UserCenterTestBase {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6, J8 and an expired token: the logged-in user centre (LoginedActivity, UserInfoFragment).
+ * The logged-in user centre (LoginedActivity, UserInfoFragment), and an expired token.
  */
 public class UserInfoTest extends UserCenterTestBase {
 
