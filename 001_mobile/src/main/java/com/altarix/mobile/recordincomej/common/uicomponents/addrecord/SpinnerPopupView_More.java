@@ -6,7 +6,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.alibaba.mtl.log.a_2;
 import com.altarix.mobile.commonlib.baseclass.BaseRelativePopupWindow;
 import com.altarix.mobile.commonlib.support.utils.cacheutil.CacheUtility;
 import com.altarix.mobile.recordincomej.R;
