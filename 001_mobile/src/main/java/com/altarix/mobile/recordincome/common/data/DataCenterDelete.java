@@ -14,10 +14,7 @@ public class DataCenterDelete {
      * @brief synchronized delete model from database
      */
     public static void delete_im(BaseModel aModels) {
-        if (AsdUtility.isMainThread(Thread.currentThread().getName())) {
-            throw new RuntimeException("不能在主线程中,进行数据库操作,否则会造成数据库死锁。 \n请使用 ThreadSqlOperateUtil.startSingleSqlTask()");
-        }
-        delete(aModels, true, false, null);
+        delete_im(aModels, true);
     }
 
     /**

@@ -16,9 +16,7 @@ public class DataCenterDelete {
     }
 
     public static void delete_im(BaseModel aModels){
-        if( AsdUtility.isMainThread(Thread.currentThread().getName()))
-            throw new RuntimeException("不能在主线程中,进行数据库操作,否则会造成数据库死锁。 \n请使用 ThreadSqlOperateUtil.startSingleSqlTask()");
-        delete(aModels,true,false,null);
+        delete_im(aModels,true);
     }
     public static void delete_im(BaseModel aModels, boolean isWaterLog){
         // Refuses to run on the main thread, because the write happens synchronously on the
