@@ -265,10 +265,9 @@ public class HourValueModel extends MoneyModel {
         this.setYear(calendar.get(Calendar.YEAR));
         this.setMonth(calendar.get(Calendar.MONTH));
         this.setDay(calendar.get(Calendar.DAY_OF_MONTH));
-        // Packs the date as yyyyMMdd-style digits, but Calendar.MONTH is zero-based, so for 5
-        // March 2015 this gives 2015*10000 + 2*100 + 5 = 20150205. The field default 20150101 uses
-        // the same packing.
-        this.the_date = calendar.get(Calendar.YEAR) * 10000 + calendar.get(Calendar.MONTH) * 100 + calendar.get(Calendar.DAY_OF_MONTH);
+        // Packs the date as yyyyMMdd digits; Calendar.MONTH is zero-based, so one is added. For 5
+        // March 2015 this gives 2015*10000 + 3*100 + 5 = 20150305, like the field default 20150101.
+        this.the_date = calendar.get(Calendar.YEAR) * 10000 + (calendar.get(Calendar.MONTH) + 1) * 100 + calendar.get(Calendar.DAY_OF_MONTH);
         // HOUR_OF_DAY is 0 to 23, so this replaces the default of 1 with the local-time hour of
         // rtime.
         this.the_hour = calendar.get(Calendar.HOUR_OF_DAY);
