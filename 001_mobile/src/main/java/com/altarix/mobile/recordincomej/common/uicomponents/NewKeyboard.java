@@ -113,7 +113,10 @@ public class NewKeyboard extends LinearLayout {
 
     public void setViewsContent(double aMoney) {
         moneyHistory = aMoney;
-        txtIp.setText(AsdUtility.formatNumber(aMoney));
+        // The keypad layout has no text field, so txtIp stays null and only the amount is kept.
+        if (txtIp != null) {
+            txtIp.setText(AsdUtility.formatNumber(aMoney));
+        }
     }
 
     /**
