@@ -23,6 +23,7 @@ public class ViewCalendarButton extends BaseViewButton {
     private onDateSelected mDateSelected;//日期回调
     public CalendarDateSelectDialog dateSelectDialog;
     private long[] mRtimes;
+    private OnClickListener mClickListener;//打开日期选择的点击
 
     public ViewCalendarButton(Context context) {
         super(context);
@@ -54,7 +55,7 @@ public class ViewCalendarButton extends BaseViewButton {
         if (!isInEditMode()) {
             // The click handler is skipped in the layout editor, where the guide, dialog and event
             // classes cannot run.
-            this.setOnClickListener(new OnAClickListener("", "anp_button_calendar") {
+            this.setOnClickListener(mClickListener = new OnAClickListener("", "anp_button_calendar") {
                 @Override
                 public void onClickQ(View view) {
                     GuideUtility.saveTipUsed(new IDGuideTip_ButtonMore(IDGuideTip_ButtonMore.More_XUANRIQI));
@@ -117,8 +118,8 @@ public class ViewCalendarButton extends BaseViewButton {
     }
 
     /**
-     * aRtimes with more than one entry shows "多个日期" and removes the click listener. Nothing here
-     * ever adds it back, so later single-date calls leave the button unclickable.
+     * aRtimes with more than one entry shows "多个日期" and removes the click listener; a later
+     * single-date call puts the date picker's listener back.
      */
     public void setDate(Calendar date,long[] aRtimes) {
         this.mRtimes = aRtimes;
@@ -128,6 +129,8 @@ public class ViewCalendarButton extends BaseViewButton {
         if (this.mRtimes != null && this.mRtimes.length > 1) {
             anp_wot_text_date.setText("多个日期");
             this.setOnClickListener(null);
+        } else if (mClickListener != null) {
+            this.setOnClickListener(mClickListener);
         }
 
         TextView textViewIcon = (TextView) findViewById(R.id.anp_calendar_text_icon);
