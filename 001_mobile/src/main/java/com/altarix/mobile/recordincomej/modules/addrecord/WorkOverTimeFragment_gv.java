@@ -205,6 +205,7 @@ public class WorkOverTimeFragment_gv extends BaseFragment
                 hvDataNew.setContent(note);
             }
         });
+        anp_btn_ok.setOnClickListener(onOkClick);
 
     }
 
@@ -217,8 +218,8 @@ public class WorkOverTimeFragment_gv extends BaseFragment
             {
                 hvDataNew.setRtime(System.currentTimeMillis());
             }
-            // Type 1 means an existing record is updated; otherwise a new one is inserted. Either
-            // way the add-record screen is closed, even on failure, and the error is only logged.
+            // Type 1 means an existing record is updated; otherwise a new one is inserted. The
+            // add-record screen closes once saved; a failed save stays open with a message.
             if(AddRecordActivity_old.type == 1)
             {
                 ThreadUtility.startSingleTask(new SingleTask() {
@@ -230,10 +231,11 @@ public class WorkOverTimeFragment_gv extends BaseFragment
 
                     @Override
                     public void onOperatedEnd(Exception error) {
-                        // This runs after runOperate as well, so a successful update posts the
-                        // close event twice.
-                        EventCenter.post(new CloseAddRecordEvent());
-                        Logger.e(error);
+                        // runOperate has already closed the screen after a successful update.
+                        if (error != null) {
+                            AsdUtility.showToast("保存失败");
+                            Logger.e(error);
+                        }
                     }
                 });
             }
@@ -247,7 +249,7 @@ public class WorkOverTimeFragment_gv extends BaseFragment
 
                     @Override
                     public void onFailure(Exception exception) {
-                        EventCenter.post(new CloseAddRecordEvent());
+                        AsdUtility.showToast("保存失败");
                         Logger.e(exception);
                     }
                 });
