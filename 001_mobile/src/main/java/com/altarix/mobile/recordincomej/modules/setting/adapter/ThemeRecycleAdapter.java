@@ -136,13 +136,13 @@ public class ThemeRecycleAdapter extends RecyclerView.Adapter<ThemeRecycleAdapte
                                         isSwitchingSkin = false;
                                         holder.pbThemeLoading.setAlpha(0f);
 
-                                        // The tick moves only if another item held it; a repeated
-                                        // tap on the current theme changes nothing here.
+                                        // The tick moves to the loaded theme; a repeated tap on the
+                                        // current theme shows its tick again.
                                         if(mLastSeletedThemeIcon!=null && holder.tvThemeSelected != mLastSeletedThemeIcon){
-                                            holder.tvThemeSelected.setVisibility(View.VISIBLE);
                                             mLastSeletedThemeIcon.setVisibility(View.GONE);
-                                            mLastSeletedThemeIcon = holder.tvThemeSelected;
                                         }
+                                        holder.tvThemeSelected.setVisibility(View.VISIBLE);
+                                        mLastSeletedThemeIcon = holder.tvThemeSelected;
                                         Log.i("ILoaderListener", "切换成功");
                                         EventCenter.post(new ThemeChangedEvent());
                                         }
@@ -151,6 +151,10 @@ public class ThemeRecycleAdapter extends RecyclerView.Adapter<ThemeRecycleAdapte
                                         public void onFailed(String errMsg) {
                                         holder.pbThemeLoading.setAlpha(0f);
                                         isSwitchingSkin = false;
+                                        // The skin stays as it was, so its tick shows again.
+                                        if(mLastSeletedThemeIcon !=null) {
+                                            mLastSeletedThemeIcon.setVisibility(View.VISIBLE);
+                                        }
                                         Log.i("ILoaderListener", "切换失败:" + errMsg);
                                         }
 
