@@ -312,9 +312,7 @@ public class PhoneFragment extends BaseFragment {
                                 });
                                 break;
                             case PHONE_FOR_LOGIN:
-                                // Clears any bind intent left from an earlier confirmed dialog on
-                                // this fragment.
-                                isLoginWithOauth = false;
+                                // A bind confirmed in the dialog stays, so a new code still binds.
                                 getVerficationCodeForLogin(phone);
                                 break;
                             case PHONE_FOR_RESET_PASSWORD:
