@@ -79,12 +79,15 @@ public class AddRecordActivity_old extends BaseActivity implements SmartTabLayou
         type = itn.getIntExtra("type", 0);
         if (type == TYPE_EDIT) {
             try {
-                // If the query throws or finds no row, hvDataNew stays null and the
-                // getHv_type_uuid call below throws.
                 hvDataNew = DataCenter.getInstance().selector(HourValueModel.class)
                         .where("uuid", "=", itn.getStringExtra("uuid")).findFirst();
             } catch (DbException e) {
                 e.printStackTrace();
+            }
+            // The query failed or found no row: there is nothing to edit.
+            if (hvDataNew == null) {
+                finish();
+                return;
             }
 
         } else {
@@ -127,7 +130,7 @@ public class AddRecordActivity_old extends BaseActivity implements SmartTabLayou
         adapter.addFragment(new WorkOverTimeFragment_gv(hvDataNew));
         adapter.addFragment(new RecordHourFragment());
         adapter.addFragment(new AskForLeaveFragment_keyboard());
-        adapter.addFragment(new AskForLeaveFragment_keyboard());
+        adapter.addFragment(new WriteNoteFragment());
 
         viewPager.setAdapter(adapter);
         // Paging is by tab tap only, so onPageSelected drives the title styling.
@@ -178,8 +181,9 @@ public class AddRecordActivity_old extends BaseActivity implements SmartTabLayou
         viewPagerTab.setViewPager(viewPager);
         viewPagerTab.isFragmentSmoothScroll = false;
 
-        // Highlights tab 0 even when the pager was moved to another page above.
-        setSelectHandler(0);
+        // Highlights the page the pager was moved to above; its earlier onPageSelected ran
+        // before the tabs existed.
+        setSelectHandler(curindex);
 
 
     }
@@ -256,8 +260,8 @@ public class AddRecordActivity_old extends BaseActivity implements SmartTabLayou
     @Override
     public void finish() {
         super.finish();
-        // Unregistering here, not in onDestroy, stops a second CloseAddRecordEvent from calling
-        // finish again.
+        // Unregistering here stops a second CloseAddRecordEvent from calling finish again;
+        // onDestroy unregisters too, for a close without finish.
         EventCenter.unRegister(this);
         overridePendingTransition(0, R.anim.slide_below_out);
 
@@ -268,6 +272,7 @@ public class AddRecordActivity_old extends BaseActivity implements SmartTabLayou
     protected void onDestroy() {
         // Tells listeners the screen is gone, whichever path closed it.
         EventCenter.post(new AddRecordClosedEvent(null));
+        EventCenter.unRegister(this);
         super.onDestroy();
     }
 

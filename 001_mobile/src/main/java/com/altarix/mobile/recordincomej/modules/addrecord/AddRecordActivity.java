@@ -127,8 +127,6 @@ public class AddRecordActivity extends BaseActivity implements SmartTabLayout.Ta
         lastPageName = GuideUtility.getCurPageName();
 
         Intent itn = this.getIntent();
-        // In edit mode hvDataNew stays null if the query throws, and updateHvType would then fail
-        // on getUuid().
         type = itn.getIntExtra("type", 0);
         if (type == TYPE_EDIT) {
             try {
@@ -136,6 +134,11 @@ public class AddRecordActivity extends BaseActivity implements SmartTabLayout.Ta
                         ("uuid", "=", itn.getStringExtra("uuid")).findFirst());
             } catch (DbException e) {
                 e.printStackTrace();
+            }
+            // The query failed or found no row: there is nothing to edit.
+            if (hvDataNew == null) {
+                finish();
+                return;
             }
         } else {
             hvDataNew = new HourValueModel();

@@ -68,11 +68,14 @@ public class AddRecordActivity_old extends BaseActivity implements SmartTabLayou
         type = itn.getIntExtra("type", 0);
         if (type == TYPE_EDIT) {
             try {
-                // findFirst can return null for an unknown uuid, and a DbException also leaves
-                // hvDataNew null; the hv_type_uuid check below would then throw.
                 hvDataNew = DataCenter.getInstance().selector(HourValueModel.class).where("uuid", "=", itn.getStringExtra("uuid")).findFirst();
             } catch (DbException e) {
                 e.printStackTrace();
+            }
+            // The query failed or found no row: there is nothing to edit.
+            if (hvDataNew == null) {
+                finish();
+                return;
             }
         } else {
             hvDataNew = new HourValueModel();
@@ -105,7 +108,7 @@ public class AddRecordActivity_old extends BaseActivity implements SmartTabLayou
         adapter.addFragment(new WorkOverTimeFragment_gv(hvDataNew));
         adapter.addFragment(new RecordHourFragment());
         adapter.addFragment(new AskForLeaveFragment_keyboard());
-        adapter.addFragment(new AskForLeaveFragment_keyboard());
+        adapter.addFragment(new WriteNoteFragment());
         viewPager.setAdapter(adapter);
         // Swiping is turned off, so pages change only through the tab strip or setCurrentItem.
         viewPager.setCanScroll(false);
@@ -152,7 +155,8 @@ public class AddRecordActivity_old extends BaseActivity implements SmartTabLayou
         viewPagerTab.setViewPager(viewPager);
         viewPagerTab.isFragmentSmoothScroll = false;
         //设置viewpagerTab end
-        setSelectHandler(0);
+        // The page set above was selected before the tabs existed, so it is highlighted here.
+        setSelectHandler(viewPager.getCurrentItem());
     }
 
     public void setSelectHandler(int position) {
@@ -200,13 +204,15 @@ public class AddRecordActivity_old extends BaseActivity implements SmartTabLayou
     @Override
     public void finish() {
         super.finish();
-        // Unregistered in finish rather than onDestroy, so events stop as soon as closing begins.
+        // Unregistered in finish, so events stop as soon as closing begins; onDestroy unregisters
+        // too, for a close without finish.
         EventCenter.unRegister(this);
         AddRecordActivity_old.this.overridePendingTransition(0, R.anim.slide_below_out);
     }
 
     @Override
     protected void onDestroy() {
+        EventCenter.unRegister(this);
         super.onDestroy();
     }
 
