@@ -271,11 +271,7 @@ public class WriteNoteFragment extends Anp_BaseFragment {
 
                         @Override
                         public void onFailure(Exception e) {
-                            // The screen closes on failure as well. The error is only logged, so
-                            // the user gets no retry.
-                            Calendar calendar = Calendar.getInstance();
-                            calendar.setTimeInMillis(hvDataNew.getRtime());
-                            EventCenter.post(new CloseAddRecordEvent(calendar));
+                            AsdUtility.showToast("保存失败");
                             Logger.e(e);
                         }
                     });
@@ -291,9 +287,7 @@ public class WriteNoteFragment extends Anp_BaseFragment {
 
                         @Override
                         public void onFailure(Exception e) {
-                            Calendar calendar = Calendar.getInstance();
-                            calendar.setTimeInMillis(hvDataNew.getRtime());
-                            EventCenter.post(new CloseAddRecordEvent(calendar));
+                            AsdUtility.showToast("保存失败");
                             Logger.e(e);
                         }
                     });

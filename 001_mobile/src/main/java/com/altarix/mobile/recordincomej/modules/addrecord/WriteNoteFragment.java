@@ -270,8 +270,8 @@ public class WriteNoteFragment extends Anp_BaseFragment
             {
                 if(AddRecordActivity.type == 1)
                 {
-                    // Both branches close the screen with the record's date, even on failure, and
-                    // only log the error.
+                    // Both branches close the screen with the record's date once saved; a failed
+                    // save stays open with a message.
                     DataCenter.update(hvDataNew, new DataCenter.OnSqlExecutedHandler() {
                         @Override
                         public void onSuccess() {
@@ -283,10 +283,7 @@ public class WriteNoteFragment extends Anp_BaseFragment
 
                         @Override
                         public void onFailure(Exception exception) {
-                            Calendar calendar = Calendar.getInstance();
-                            calendar.setTimeInMillis(hvDataNew.getRtime());
-                            EventCenter.post(new CloseAddRecordEvent(calendar));
-
+                            AsdUtility.showToast("保存失败");
                             Logger.e(exception);
                         }
                     });//update
@@ -303,10 +300,7 @@ public class WriteNoteFragment extends Anp_BaseFragment
 
                         @Override
                         public void onFailure(Exception exception) {
-                            Calendar calendar = Calendar.getInstance();
-                            calendar.setTimeInMillis(hvDataNew.getRtime());
-                            EventCenter.post(new CloseAddRecordEvent(calendar));
-
+                            AsdUtility.showToast("保存失败");
                             Logger.e(exception);
                         }
                     });//insert
