@@ -200,28 +200,6 @@ public class MainPageController {
             @Override
             public void onSuccess(List data) {
                 List<Integer> posData1 = new ArrayList<>();
-                // Adds 30 generated records to the returned list before it is sorted; hour is 0–23
-                // and price/tag uuids are 100–102 and 150–152.
-                for(int i = 0; i < 30; i ++) {
-                    HourValueModel hv = new HourValueModel();
-                    hv.setUuid(String.valueOf(i));
-                    hv.setHv_type_uuid("1");
-                    hv.setPrice_uuid(String.valueOf(100 + (int)(Math.random() * 3)));
-                    hv.setTag_uuid(String.valueOf(150 + (int)(Math.random() * 3)));
-                    Calendar cal = Calendar.getInstance();
-                    cal.set(Calendar.DAY_OF_MONTH, 1);
-                    cal.set(Calendar.HOUR_OF_DAY, 0);
-                    cal.set(Calendar.MINUTE, 0);
-                    cal.set(Calendar.SECOND, 0);
-                    long curTime = cal.getTimeInMillis();
-                    // The time is shifted backwards from midnight on the 1st by up to about 1.70e9
-                    // ms (roughly 19.7 days), so every generated time falls before the current
-                    // month.
-                    curTime += ((long)((-1.702967296e9) * Math.random()));
-                    hv.setRtime(curTime);
-                    hv.setHour((int) (24 * Math.random()));
-                    data.add(hv);
-                }
                 Comparator<HourValueModel> dateComparator = new Comparator<HourValueModel>(){
 
                     @Override
@@ -240,9 +218,11 @@ public class MainPageController {
                 // The grouping below needs records in time order, so records on the same day sit
                 // next to each other.
                 Collections.sort(data, dateComparator);
-                // data.get(0) throws on an empty list; the 30 added records keep it non-empty.
-                int keepIndex = ((HourValueModel)(data.get(0))).getDay();
-                posData1.add(((HourValueModel)(data.get(0))).getDay());
+                // With no records there are no groups; the loop below then does not run.
+                int keepIndex = data.isEmpty() ? 0 : ((HourValueModel)(data.get(0))).getDay();
+                if (!data.isEmpty()) {
+                    posData1.add(((HourValueModel)(data.get(0))).getDay());
+                }
                 for(int i = 1; i < data.size(); i ++) {
                     HourValueModel hv = (HourValueModel)(data.get(i));
                     if(hv.getDay() != keepIndex) {
