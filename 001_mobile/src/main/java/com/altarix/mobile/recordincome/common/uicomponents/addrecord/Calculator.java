@@ -250,6 +250,7 @@ public class Calculator {
                 // Evaluates only when a number was typed after the last operator and the previous
                 // result has not just been shown.
                 if((hasNumAfterOpe)&&continueCal) {
+                    String kagaBefore = kaga;
                     try {
                         kaga = kaga + output;
                         kongo();
@@ -265,6 +266,9 @@ public class Calculator {
                             fushu = true;
                         }
                     } catch (Exception e) {
+                        // A failed evaluation leaves the expression and the sum as they were.
+                        kaga = kagaBefore;
+                        sum = 0f;
                     }
                 }
 
