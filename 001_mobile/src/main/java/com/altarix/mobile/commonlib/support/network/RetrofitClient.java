@@ -40,6 +40,7 @@ import okhttp3.ResponseBody;
 import retrofit2.CallAdapter;
 import retrofit2.HttpException;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -201,9 +202,8 @@ public class RetrofitClient {
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
                     .client(okBuilder.build())
                     .baseUrl(TextUtils.isEmpty(baseUrl) ? EMPTY_BASE_URL : baseUrl);
-            if (callAdapterFactory != null) {
-                retrofitBuilder.addCallAdapterFactory(callAdapterFactory);
-            }
+            // ApiService returns rx Observables, so RxJava's adapter is the default.
+            retrofitBuilder.addCallAdapterFactory(callAdapterFactory != null ? callAdapterFactory : RxJavaCallAdapterFactory.create());
             return new RetrofitClient(retrofitBuilder.build());
         }
     }
