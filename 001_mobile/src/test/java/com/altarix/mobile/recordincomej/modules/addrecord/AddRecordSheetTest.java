@@ -17,6 +17,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -86,6 +87,10 @@ public class AddRecordSheetTest extends AddRecordTestBase {
         idle();
         edit = new Intent(main, AddRecordActivity.class).putExtra("uuid", dayWork.getUuid()).putExtra("type", 1);
         assertEquals("[记工 (编辑)]", tabs(open(edit)).toString());
+
+        // a record that is gone has nothing to edit: the sheet closes
+        edit = new Intent(main, AddRecordActivity.class).putExtra("uuid", "gone").putExtra("type", 1);
+        assertTrue(open(edit).isFinishing());
     }
 
     @Test
@@ -107,6 +112,7 @@ public class AddRecordSheetTest extends AddRecordTestBase {
             assertEquals(prices[i], saved.get(i).getPrice_uuid());
             assertEquals(money[i], saved.get(i).getMoney(), 0.001);
             assertEquals(days[i], saved.get(i).getRtimeCalendar().get(Calendar.DAY_OF_MONTH));
+            assertEquals(20161000 + days[i], saved.get(i).getThe_date());
             assertEquals(2.0, saved.get(i).getHour(), 0);
         }
     }

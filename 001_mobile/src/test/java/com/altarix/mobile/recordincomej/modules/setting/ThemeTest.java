@@ -49,6 +49,12 @@ public class ThemeTest extends SettingTestBase {
         themes.getChildAt(2).performClick();
         waitMs(800);
         assertEquals(THEME3_COLOR_4, color(wallpaper));
+        // the chosen theme shows its tick, also after it is tapped again
+        View tick = themes.getChildAt(2).findViewById(R.id.tv_theme_selected);
+        assertEquals(View.VISIBLE, tick.getVisibility());
+        themes.getChildAt(2).performClick();
+        waitMs(800);
+        assertEquals(View.VISIBLE, tick.getVisibility());
         SettingActivity reopened = tapAndOpen(main, R.id.setting_page_settingmain);
         assertEquals(THEME3_COLOR_2, reopened.getWindow().getStatusBarColor());
 
