@@ -219,9 +219,10 @@ public class MainPageController {
                 // next to each other.
                 Collections.sort(data, dateComparator);
                 // With no records there are no groups; the loop below then does not run.
-                int keepIndex = data.isEmpty() ? 0 : ((HourValueModel)(data.get(0))).getDay();
+                int keepIndex = 0;
                 if (!data.isEmpty()) {
-                    posData1.add(((HourValueModel)(data.get(0))).getDay());
+                    keepIndex = ((HourValueModel)(data.get(0))).getDay();
+                    posData1.add(keepIndex);
                 }
                 for(int i = 1; i < data.size(); i ++) {
                     HourValueModel hv = (HourValueModel)(data.get(i));
